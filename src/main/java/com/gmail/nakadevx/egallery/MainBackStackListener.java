@@ -1,0 +1,22 @@
+package com.gmail.nakadevx.egallery;
+
+import android.support.v4.app.Fragment;
+
+final class MainBackStackListener implements android.support.v4.app.s {
+    final MainActivity activity;
+
+    MainBackStackListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    /**
+     * Runs on every back-stack change, keeping the drawer indicator and ad visibility in step with
+     * the current fragment.
+     */
+    public final void a() {
+        activity.updateDrawerIndicator();
+        AdController adController = activity.adHelper;
+        Fragment fragment = activity.getCurrentFragment();
+        adController.onFragmentChanged(fragment);
+    }
+}

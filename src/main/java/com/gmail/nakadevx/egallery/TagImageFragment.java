@@ -1,0 +1,39 @@
+package com.gmail.nakadevx.egallery;
+
+import android.os.Bundle;
+
+import com.gmail.nakadevx.egallery.database.Album;
+import com.gmail.nakadevx.egallery.database.Repository;
+
+/**
+ * Grid of the images for one tag, picked by its index in the tag list.
+ */
+public final class TagImageFragment extends AlbumFragment {
+	public static TagImageFragment newInstance(int tagIndex) {
+		final TagImageFragment imageFragment = new TagImageFragment();
+
+		final Bundle args = new Bundle();
+		args.putInt("tag-index", tagIndex);
+		imageFragment.a(args);
+
+		return imageFragment;
+	}
+	
+	private int getAlbumTitle() {
+		final Bundle args = this.i;
+        // The name says title, but this returns the tag index, or -1 with no arguments.
+        return args == null ? -1 : args.getInt("tag-index");
+	}
+
+    @Override
+    protected final void bindItem(ImageActionListener activity, int position) {
+    	activity.onTagImageSelected(getAlbumTitle(), position);
+    }
+
+    @Override
+    protected final Album createAlbumData() {
+    	final Repository repository = Repository.getInstance();
+        // The tag index is used to look up a saved-search album; that name is used as it stands.
+        return repository.getSavedSearchAlbum(getAlbumTitle());
+    }
+}

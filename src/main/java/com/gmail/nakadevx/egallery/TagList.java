@@ -1,0 +1,27 @@
+package com.gmail.nakadevx.egallery;
+
+import com.gmail.nakadevx.egallery.database.Repository;
+import com.gmail.nakadevx.egallery.database.ThumbnailSource;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lists tags as album entries, in the order the database returns them.
+ */
+public final class TagList extends AlbumListAdapter {
+    @Override
+    protected final List fetchAlbums() {
+        Repository repository = Repository.getInstance();
+        List tagList = new ArrayList();
+        Iterator iterator = repository.database.listTags().iterator();
+        while (iterator.hasNext()) {
+            com.evernote.b.c.ab tag = (com.evernote.b.c.ab) iterator.next();
+            // The arguments go in field order b then a.
+            ThumbnailSource tagInfo = new ThumbnailSource(tag.b, tag.a);
+            tagList.add(tagInfo);
+        }
+        return tagList;
+    }
+}
