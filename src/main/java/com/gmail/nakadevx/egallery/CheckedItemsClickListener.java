@@ -28,7 +28,7 @@ final class CheckedItemsClickListener implements DialogInterface.OnClickListener
             j++;
         }
         // The checked items are handed over first, then the second activity step runs.
-        MainActivity.access$800(activity, arraylist);
-        MainActivity.access$1300(activity);
+        MainActivity.saveSyncNotebooks(activity, arraylist);
+        MainActivity.requestSync(activity);
     }
 }

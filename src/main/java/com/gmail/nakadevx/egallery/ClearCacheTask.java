@@ -3,7 +3,7 @@ package com.gmail.nakadevx.egallery;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.gmail.nakadevx.egallery.database.FileUtils;
+import com.gmail.nakadevx.egallery.database.FileSystem;
 import com.gmail.nakadevx.egallery.database.Photo;
 import com.gmail.nakadevx.egallery.database.Repository;
 import com.gmail.nakadevx.egallery.free.R;
@@ -19,14 +19,14 @@ final class ClearCacheTask extends AsyncTask {
     }
 
     /**
-     * Deletes the resource directory of every photo in the fragment's album, one after another,
+     * Deletes the cached image file of every photo in the fragment's album, one after another,
      * off the main thread.
      */
     protected final Object doInBackground(Object aobj[]) {
         for (Iterator iterator = ((List) fragment.albumData.getItems()).iterator(); iterator.hasNext(); ) {
             Photo photo = (Photo) iterator.next();
             Repository repository = Repository.getInstance();
-            FileUtils.delete(repository.fileSystem.getResourceDirectory(photo.guid));
+            FileSystem.deleteFile(repository.fileSystem.getImageFile(photo.guid));
         }
 
         return null;

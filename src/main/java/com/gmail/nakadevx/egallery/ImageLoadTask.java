@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.gmail.nakadevx.egallery.database.FileUtils;
+import com.gmail.nakadevx.egallery.database.FileSystem;
 import com.gmail.nakadevx.egallery.database.Repository;
 
 import java.lang.ref.WeakReference;
@@ -25,7 +25,7 @@ final class ImageLoadTask extends AsyncTask {
     protected final Object doInBackground(Object as[]) {
         Repository repository = Repository.getInstance();
         // Decodes the thumbnail file on a background thread.
-        return FileUtils.decodeBitmap(repository.fileSystem.getThumbnailFile(imageKey));
+        return FileSystem.decodeBitmap(repository.fileSystem.getThumbnailFile(imageKey));
     }
 
     protected final void onPostExecute(Object obj) {

@@ -15,7 +15,7 @@ final class ImageSizeClickListener implements DialogInterface.OnClickListener {
         // The button index selects from the values array, so its order must match the labels
         // shown.
         String s = activity.getResources().getStringArray(R.array.pref_image_size_values)[i];
-        MainActivity.access$300(activity, s);
+        MainActivity.saveImageSize(activity, s);
         dialoginterface.dismiss();
     }
 }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
@@ -285,6 +286,11 @@ public class MainActivity extends android.support.v7.app.d
     {
         super.onResume();
 
+        // The passcode screen comes first until a code has been entered in this process.
+        if (Timestamp.getInstance().lastTime == 0 && !TextUtils.isEmpty(
+                PreferenceManager.getDefaultSharedPreferences(this).getString("passcode", null)))
+            startActivity(new Intent(this, PasscodeActivity.class));
+
         if (!isExternalStorageMounted())
         {
             showMessage(R.string.external_storage_unavailable);
@@ -475,7 +481,7 @@ public class MainActivity extends android.support.v7.app.d
 
         final android.support.v4.app.ab trans = fragmentMgr.a();
 
-        trans.a(fragment);
+        trans.a(R.id.container, fragment);
 
         if (stack)
             trans.a();
@@ -683,11 +689,11 @@ public class MainActivity extends android.support.v7.app.d
 
     static void showRateLimitMessage(final MainActivity activity, final RateLimitException error)
     {
-        Log.w(EG_TAG, "Rate limit reached: duration=" + error.getRateLimitDuration());
+        Log.w(EG_TAG, "Rate limit reached: duration=" + error.getDurationSeconds());
 
         // The duration is divided by 60 and shown as minutes, never below 1; for example 45 gives
         // 0, shown as 1, and 150 gives 2.
-        final int minutes = error.getRateLimitDuration() / 60;
+        final int minutes = error.getDurationSeconds() / 60;
         activity.showMessage(R.string.rate_limit_reached, minutes == 0 ? 1 : minutes);
     }
 
@@ -713,8 +719,8 @@ public class MainActivity extends android.support.v7.app.d
             names[i] = ((com.evernote.b.c.k) notebooks.get(i)).b;
 
         new AlertDialog.Builder(activity).setTitle(R.string.select_notebooks).
-                setMultiChoiceItems(names, checked, new NotebookCheckListener(activity, checked)).
-                setPositiveButton("OK", new NotebookConfirmClickListener(activity, checked, notebooks)).
+                setMultiChoiceItems(names, checked, new ItemCheckLimitListener(activity, checked)).
+                setPositiveButton("OK", new CheckedItemsClickListener(activity, checked, notebooks)).
                 setOnCancelListener(new NotebookCancelListener(activity)).show();
     }
 
@@ -779,7 +785,7 @@ public class MainActivity extends android.support.v7.app.d
 
         new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_info).setTitle(
                 activity.getTitle()).setMessage(R.string.authentication_expired).setPositiveButton(
-                R.string.action_login, new AuthExpiredClickListener(activity)).create().show();
+                R.string.action_login, new ResetCancelClickListener(activity)).create().show();
     }
 
     static void onTooManyRequests(final MainActivity activity)

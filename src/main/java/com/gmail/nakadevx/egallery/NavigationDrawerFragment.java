@@ -107,7 +107,7 @@ public class NavigationDrawerFragment extends Fragment
         if (drawerLayout != null && isDrawerOpen())
         {
             inflater.inflate(R.menu.menu_drawer, menu);
-            final android.support.v7.app.a_2 actionBar = getActionBarToolbar();
+            final android.support.v7.app.ActionBar actionBar = getActionBarToolbar();
             actionBar.b();
             actionBar.a(R.string.app_name);
         }
@@ -198,7 +198,7 @@ public class NavigationDrawerFragment extends Fragment
             callbacks.onIndexSelected(position);
     }
 
-    final android.support.v7.app.a_2 getActionBarToolbar()
+    final android.support.v7.app.ActionBar getActionBarToolbar()
     {
         return ((android.support.v7.app.d) u).d().b();
     }

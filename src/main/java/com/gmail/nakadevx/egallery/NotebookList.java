@@ -20,7 +20,7 @@ public final class NotebookList extends AlbumListAdapter {
             // Each element is cast to the notebook type, so the list must hold only notebooks or
             // this throws ClassCastException.
             com.evernote.b.c.k notebook = (com.evernote.b.c.k) iterator.next();
-            notebookList.add(Repository.fromNotebook(notebook));
+            notebookList.add(Repository.fromTag(notebook));
         }
         return notebookList;
     }

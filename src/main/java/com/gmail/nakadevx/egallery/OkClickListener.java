@@ -11,6 +11,6 @@ final class OkClickListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
         // Delegates the OK press back to the fragment that created this listener.
-        AlbumFragment.access$100(fragment);
+        AlbumFragment.clearCache(fragment);
     }
 }

@@ -98,7 +98,7 @@ public class PasscodeActivity extends Activity
                     else
                     {
                         // The passcode was correct or none is set
-                        Timestamp.getInstance().timeLastActive = System.currentTimeMillis();
+                        Timestamp.getInstance().lastTime = System.currentTimeMillis();
                         finish();
                     }
                 }

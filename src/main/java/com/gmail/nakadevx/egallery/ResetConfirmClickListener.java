@@ -13,6 +13,6 @@ final class ResetConfirmClickListener implements DialogInterface.OnClickListener
         // Same as the cancel path, plus the extra activity step after the dialog closes.
         activity.startLogin();
         dialoginterface.cancel();
-        MainActivity.access$900(activity);
+        MainActivity.clearLoginDialog(activity);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.gmail.nakadevx.egallery.database.FileSystem;
-import com.gmail.nakadevx.egallery.database.GalleryDatabase;
+import com.gmail.nakadevx.egallery.database.NoteStore;
 import com.gmail.nakadevx.egallery.database.Repository;
 import com.gmail.nakadevx.egallery.sync.AuthExpiredException;
 import com.gmail.nakadevx.egallery.sync.EvernoteException;
@@ -58,15 +58,15 @@ final class ResourceLoadTask extends AsyncTask {
 	        // disk with old attributes.
 	        FileSystem.writeFile(fileSystem.getImageFile(resourceGuid), body);
 
-	        final GalleryDatabase database = repository.database;
+	        final NoteStore database = repository.database;
 	        final String guid = resource.a;
 	        final String attributes = MetadataCodec.encode(resource.g);
-	        GalleryDatabase.traceQuery("update resources set attributes=? where guid=?", attributes, guid);
+	        NoteStore.logQuery("update resources set attributes=? where guid=?", attributes, guid);
 	        final ContentValues values = new ContentValues();
 	        values.put("attributes", attributes);
 	        // Exactly one row must match the guid; zero or several rows throw and end in the
 	        // RuntimeException branch.
-	        if (database.db.update("resources", values, "guid=?", new String[]{guid}) != 1) {
+	        if (database.database.update("resources", values, "guid=?", new String[]{guid}) != 1) {
 	            throw new SQLException("failed to save resource attributes.");
 	        }
 

@@ -14,7 +14,7 @@ final class SortOrderClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialoginterface, int i) {
         // The index must line up with the sort-by values array order.
         String s = activity.getResources().getStringArray(R.array.pref_sort_by_values)[i];
-        MainActivity.access$700(activity, s);
+        MainActivity.saveSortBy(activity, s);
         dialoginterface.dismiss();
     }
 }

@@ -15,6 +15,6 @@ final class SyncClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialoginterface, int i) {
         // Logs out first, then passes on the checkbox state.
         activity.logout();
-        MainActivity.access$500(activity, checkBox.isChecked());
+        MainActivity.startDeleteDataTask(activity, checkBox.isChecked());
     }
 }

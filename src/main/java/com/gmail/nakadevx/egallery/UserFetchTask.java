@@ -37,7 +37,7 @@ final class UserFetchTask extends AsyncTask {
         ac ac1 = (ac) obj1;
         // A null result, meaning failure, leaves the activity unchanged.
         if (ac1 != null) {
-            MainActivity.access$1000(activity, ac1.b);
+            MainActivity.storeUserName(activity, ac1.b);
         }
     }
 }

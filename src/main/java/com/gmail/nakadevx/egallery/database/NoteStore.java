@@ -228,7 +228,7 @@ public final class NoteStore {
 	 * removed from the note do not linger in tag_map.
 	 */
 	public final void saveNote(h task) {
-		final String query = MetadataCodec.encodeNote(task);
+		final String query = MetadataCodec.encode(task);
 		logQuery(
 						"insert or replace into"
 										+ " notes(guid, notebook_guid, created, updated, deleted, title, metadata)",

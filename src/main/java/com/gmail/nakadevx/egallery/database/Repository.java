@@ -108,13 +108,13 @@ public final class Repository {
         NoteStore database = this.database;
         String metadata = MetadataCodec.encode(syncState);
         // The row id is always 1, so only one sync state row exists and each save replaces it.
-        NoteStore.logSql("insert or replace into sync_state(_id, metadata) values(?, ?)",
+        NoteStore.logQuery("insert or replace into sync_state(_id, metadata) values(?, ?)",
                 new Object[]{Integer.valueOf(1), metadata});
         ContentValues values = new ContentValues();
         values.put("_id", Integer.valueOf(1));
         values.put("metadata", metadata);
         // insertWithOnConflict returns -1 on failure; this is turned into an exception.
-        if (database.db.insertWithOnConflict("sync_state", null, values,
+        if (database.database.insertWithOnConflict("sync_state", null, values,
                 SQLiteDatabase.CONFLICT_REPLACE) == -1L) {
             throw new SQLException("failed to save sync state.");
         }
@@ -132,11 +132,11 @@ public final class Repository {
             fileSystem.deleteImage(key);
         }
         NoteStore database = this.database;
-        NoteStore.logSql("delete from notes where guid=?", new Object[]{guid});
+        NoteStore.logQuery("delete from notes where guid=?", new Object[]{guid});
         // Resources and tags are cleared only if a notes row was actually deleted.
-        if (database.db.delete("notes", "guid=?", new String[]{guid}) > 0) {
-            database.deleteNoteResources(guid);
-            database.deleteNoteTags(guid);
+        if (database.database.delete("notes", "guid=?", new String[]{guid}) > 0) {
+            database.deleteResourcesOfNote(guid);
+            database.deleteTagMapsOfNote(guid);
         }
     }
 

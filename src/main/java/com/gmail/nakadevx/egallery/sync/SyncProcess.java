@@ -198,7 +198,7 @@ public final class SyncProcess {
 
                 // Resources already stored are left alone; only new ones get a row with the
                 // thumbnail flag cleared.
-                if (Repository.getInstance().findResource(resource.a) == null) {
+                if (Repository.getInstance().getNote(resource.a) == null) {
                     new StringBuilder("Resource updated: ").append(MetadataCodec.encode(resource));
                     final NoteStore database = Repository.getInstance().database;
                     // Stores the longer side as length and the shorter as width, e.g. 600x800
@@ -248,7 +248,7 @@ public final class SyncProcess {
                 NoteStore.logQuery("delete from resources where guid=? and note_guid=?", guid, noteGuid);
                 // The thumbnail file is removed only when a row was actually deleted.
                 if (database.database.delete("resources", "guid=? and note_guid=?", new String[]{guid, noteGuid}) != 0) {
-                    repository.thumbnails.delete(guid);
+                    repository.fileSystem.deleteImage(guid);
                 }
             }
         }
@@ -270,7 +270,7 @@ public final class SyncProcess {
             // Thumbnail files are removed first, while the resource rows that map notebooks to
             // files still exist.
             for (String resourceGuid : (Collection<String>) repository.database.listNotebookResourceGuids(notebookGuid)) {
-                repository.thumbnails.delete(resourceGuid);
+                repository.fileSystem.deleteImage(resourceGuid);
             }
             final NoteStore database = repository.database;
             NoteStore.logQuery("select guid from notes where notebook_guid=?", new Object[]{notebookGuid});
@@ -280,8 +280,8 @@ public final class SyncProcess {
                 // Child resource and tag rows of each note go before the notes themselves.
                 while (cursor.moveToNext()) {
                     final String noteGuid = cursor.getString(0);
-                    database.deleteNoteResources(noteGuid);
-                    database.deleteNoteTags(noteGuid);
+                    database.deleteResourcesOfNote(noteGuid);
+                    database.deleteTagMapsOfNote(noteGuid);
                 }
             } finally {
                 cursor.close();

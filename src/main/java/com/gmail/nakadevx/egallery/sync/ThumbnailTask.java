@@ -35,8 +35,8 @@ public final class ThumbnailTask extends AsyncTask {
             }
             final byte[] data = ThumbnailDownloader.fetchThumbnail(resourceGuid);
             final Repository repository = Repository.getInstance();
-            FileSystem.write(repository.thumbnails.getFile(resourceGuid), data);
-            repository.database.markThumbnailSaved(resourceGuid);
+            FileSystem.writeFile(repository.fileSystem.getThumbnailFile(resourceGuid), data);
+            repository.database.setThumbnail(resourceGuid);
             int done = process.thumbnailsDone.incrementAndGet();
             process.listener.onProgress(done);
         } catch (HttpResponseException e) {
