@@ -153,7 +153,7 @@ public class MainActivity extends android.support.v7.app.d
         final com.google.android.gms.ads.b_2 request =
                 new com.google.android.gms.ads.c_2().a("194BB922CF3FCA7418EC69A30251C645").a();
         adController.adView.a(request);
-        adController.showForFragment(getCurrentFragment());
+        adController.updateAdVisibility(getCurrentFragment());
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class StoragePaths {
     /**
      * お気に入り・ディレクトリを返す。
      */
-    final File getFavoritesDir() {
+    public final File getFavoritesDir() {
         return new File(getFilesDir(), favoritesDirName);
     }
 }

@@ -1,0 +1,8 @@
+package com.gmail.nakadevx.egallery;
+
+/**
+ * Told which drawer entry was picked, by its position.
+ */
+public interface IndexCallback {
+    public void onIndexSelected(int index);
+}

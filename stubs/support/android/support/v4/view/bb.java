@@ -1,0 +1,14 @@
+package android.support.v4.view;
+
+import android.view.View;
+
+/** Stand-in for the support library's view helper. */
+public final class bb {
+    private bb() {
+    }
+
+    /** The view's resolved layout direction. */
+    public static int e(final View view) {
+        return view.getLayoutDirection();
+    }
+}
