@@ -96,7 +96,8 @@ public abstract class ImagePagerFragment extends Fragment {
 
 		final boolean favorite = repository.database.isFavorite(photo.guid);
 
-		final File file = repository.fileSystem.getImageFile(photo.guid);
+		// The favorite copy counts too, so unfave stays enabled after fave moved the file.
+		final File file = repository.fileSystem.resolveImageFile(photo.guid);
         // Favourite actions are dimmed when the image file is not yet on disk.
         final boolean enabled = file.exists();
 

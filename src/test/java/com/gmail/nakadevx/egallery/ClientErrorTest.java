@@ -1,0 +1,58 @@
+package com.gmail.nakadevx.egallery;
+
+import com.gmail.nakadevx.egallery.sync.AuthExpiredException;
+import com.gmail.nakadevx.egallery.sync.EvernoteApiException;
+import com.gmail.nakadevx.egallery.sync.RateLimitException;
+import com.gmail.nakadevx.egallery.sync.SyncClient;
+import com.gmail.nakadevx.egallery.sync.UserClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.EvernoteStubServer;
+
+import static com.gmail.nakadevx.egallery.GalleryTestSupport.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClientErrorTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private GalleryTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new GalleryTestSupport(folder.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    /** Jobs 2, 4, 10: the clients turn the server's errors into the exceptions the app branches on. */
+    @Test
+    public void clientsMapServerErrors() throws Exception {
+        signIn(startMain());
+        pickNotebooks();
+        assertThrows(EvernoteApiException.class, () -> new SyncClient().getResource("res-missing"));
+
+        support.editAccount("\"rateLimitSeconds\": 900", "\"requestBudget\": 0, \"rateLimitSeconds\": 321");
+        assertEquals(321, assertThrows(RateLimitException.class,
+                () -> new SyncClient().getFilteredSyncChunk(0)).getDurationSeconds());
+        assertEquals(321, assertThrows(RateLimitException.class,
+                () -> new UserClient().getUser()).getDurationSeconds());
+
+        // A new server on the same address did not hand out the app's token.
+        final int port = Integer.parseInt(support.server.url().replaceAll(".*:", ""));
+        support.stop();
+        support.server = EvernoteStubServer.start(support.account, port);
+        assertThrows(AuthExpiredException.class, () -> new SyncClient().getSyncState());
+        assertThrows(AuthExpiredException.class, () -> new UserClient().getUser());
+    }
+}

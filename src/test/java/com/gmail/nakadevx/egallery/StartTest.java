@@ -1,0 +1,86 @@
+package com.gmail.nakadevx.egallery;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.gmail.nakadevx.egallery.free.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.gmail.nakadevx.egallery.GalleryTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private GalleryTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new GalleryTestSupport(folder.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    /** Job 1: action bar, open drawer with its five entries, all images, ad, login prompt; passcode first only when stored. */
+    @Test
+    public void startShowsMainScreenAndPasscodeOnlyWhenStored() {
+        final MainActivity activity = startMain();
+        assertTrue(activity.getActionBar().isShowing());
+        final ListView list = (ListView) activity.navigationDrawer.drawerView;
+        final String[] titles = {"All images", "Notes", "Notebooks", "Tags", "Favorites"};
+        assertEquals(titles.length, list.getCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], list.getItemAtPosition(i));
+        }
+        assertTrue(DrawerLayout.g(list));
+        assertTrue(activity.getCurrentFragment() instanceof AlbumGridFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_view).getVisibility());
+        assertEquals(activity.getString(R.string.please_login), shadowOf(latestDialog()).getMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        final Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("passcode", "1234").commit();
+        assertEquals(PasscodeActivity.class.getName(),
+                shadowOf(startMain()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 20: the first opening marks the drawer learned; the toggle shows up navigation on a pushed screen. */
+    @Test
+    public void drawerLearnedOnceAndToggleFollowsBackStack() throws Exception {
+        final MainActivity first = syncedMain();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(first).getBoolean("navigation_drawer_learned", false));
+        final MainActivity activity = startMain();
+        final NavigationDrawerFragment drawer = activity.navigationDrawer;
+        assertFalse(drawer.isDrawerOpen());
+        assertTrue(drawer.drawerToggle.b);
+
+        // Notebooks from the drawer (a root screen), then the first notebook (a pushed screen).
+        shadowOf((ListView) drawer.drawerView).performItemClick(2);
+        idle();
+        assertTrue(activity.getCurrentFragment() instanceof NotebookListFragment);
+        assertTrue(drawer.drawerToggle.b);
+        shadowOf((GridView) activity.findViewById(R.id.grid_view)).performItemClick(0);
+        idle();
+        assertTrue(activity.getCurrentFragment() instanceof NotebookAlbumFragment);
+        assertFalse(drawer.drawerToggle.b);
+        activity.getFragmentManager().popBackStackImmediate();
+        assertTrue(drawer.drawerToggle.b);
+    }
+}
