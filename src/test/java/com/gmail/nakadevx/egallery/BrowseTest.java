@@ -14,11 +14,9 @@ import com.gmail.nakadevx.egallery.database.FileSystem;
 import com.gmail.nakadevx.egallery.database.Repository;
 import com.gmail.nakadevx.egallery.free.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -35,19 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GalleryTestSupport support;
+    public final GalleryTestSupport support = new GalleryTestSupport();
     private MainActivity a;
 
     @Before
     public void setUp() throws Exception {
-        support = new GalleryTestSupport(folder.getRoot());
         a = syncedMain();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
     }
 
     /** Clicks an entry of the drawer; returns the screen shown. */

@@ -6,15 +6,11 @@ import com.gmail.nakadevx.egallery.sync.RateLimitException;
 import com.gmail.nakadevx.egallery.sync.SyncClient;
 import com.gmail.nakadevx.egallery.sync.UserClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.EvernoteStubServer;
 
 import static com.gmail.nakadevx.egallery.GalleryTestSupport.*;
 import static org.junit.Assert.*;
@@ -22,18 +18,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class ClientErrorTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GalleryTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new GalleryTestSupport(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    public final GalleryTestSupport support = new GalleryTestSupport();
 
     /** Jobs 2, 4, 10: the clients turn the server's errors into the exceptions the app branches on. */
     @Test
@@ -49,9 +34,7 @@ public class ClientErrorTest {
                 () -> new UserClient().getUser()).getDurationSeconds());
 
         // A new server on the same address did not hand out the app's token.
-        final int port = Integer.parseInt(support.server.url().replaceAll(".*:", ""));
-        support.stop();
-        support.server = EvernoteStubServer.start(support.account, port);
+        support.restartServer();
         assertThrows(AuthExpiredException.class, () -> new SyncClient().getSyncState());
         assertThrows(AuthExpiredException.class, () -> new UserClient().getUser());
     }

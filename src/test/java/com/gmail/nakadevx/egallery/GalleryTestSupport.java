@@ -12,6 +12,8 @@ import com.evernote.client.android.EvernoteOAuthActivity;
 import com.evernote.client.android.EvernoteSession;
 import com.gmail.nakadevx.egallery.database.Repository;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -30,15 +32,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the tests: a stand-in server on a copy of the sample account, the app's
- * singletons reset, and the user's steps (start, sign in, pick notebooks, wait for tasks).
+ * Shared steps of the tests, used as a rule: a stand-in server on a copy of the sample account,
+ * the app's singletons reset, and the user's steps (start, sign in, pick notebooks, wait for tasks).
  */
-final class GalleryTestSupport {
+final class GalleryTestSupport extends ExternalResource {
+    private final TemporaryFolder folder = new TemporaryFolder();
     EvernoteStubServer server;
     File account;
 
-    /** Resets the singletons, copies the sample account into dir and starts a server on it. */
-    GalleryTestSupport(final File dir) throws Exception {
+    /** Resets the singletons, copies the sample account into a new folder and starts a server on it. */
+    @Override
+    protected void before() throws Throwable {
+        folder.create();
+        final File dir = folder.getRoot();
         setStatic(Repository.class, "instance", null);
         setStatic(EvernoteSession.class, "instance", null);
         setStatic(Timestamp.class, "instance", null);
@@ -72,6 +78,13 @@ final class GalleryTestSupport {
             fail("account file lacks " + text);
         }
         Files.write(account.toPath(), json.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A new server on the same address, which did not hand out the app's token. */
+    void restartServer() {
+        final int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+        server.stop();
+        server = EvernoteStubServer.start(account, port);
     }
 
     static void idle() {
@@ -156,7 +169,9 @@ final class GalleryTestSupport {
         return activity.isFinishing();
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         server.stop();
+        folder.delete();
     }
 }

@@ -8,11 +8,9 @@ import com.gmail.nakadevx.egallery.database.FileSystem;
 import com.gmail.nakadevx.egallery.database.Repository;
 import com.gmail.nakadevx.egallery.free.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,19 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PagerTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GalleryTestSupport support;
+    public final GalleryTestSupport support = new GalleryTestSupport();
     private FileSystem files;
 
     @Before
     public void setUp() throws Exception {
-        support = new GalleryTestSupport(folder.getRoot());
         files = Repository.getInstance().fileSystem;
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
     }
 
     /** Opens res-beach from All images and waits until its page has been downloaded. */
@@ -56,7 +47,7 @@ public class PagerTest {
     }
 
     private byte[] beachBytes() throws Exception {
-        return Files.readAllBytes(new File(folder.getRoot(), "beach.png").toPath());
+        return Files.readAllBytes(new File(support.account.getParentFile(), "beach.png").toPath());
     }
 
     /** Job 10: the page downloads the image on demand, titled by its file name; taps toggle the bar. */

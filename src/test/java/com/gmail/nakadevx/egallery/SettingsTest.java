@@ -9,11 +9,8 @@ import android.widget.EditText;
 
 import com.gmail.nakadevx.egallery.free.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GalleryTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new GalleryTestSupport(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    public final GalleryTestSupport support = new GalleryTestSupport();
 
     /** Job 18: the settings item opens the settings screen; frequency shows its label; close finishes. */
     @Test

@@ -5,11 +5,8 @@ import android.preference.PreferenceManager;
 
 import com.gmail.nakadevx.egallery.sync.SessionFactory;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -19,18 +16,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GalleryTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new GalleryTestSupport(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    public final GalleryTestSupport support = new GalleryTestSupport();
 
     /** Job 2: Login on the prompt signs in, fetches the user name and starts a sync. */
     @Test

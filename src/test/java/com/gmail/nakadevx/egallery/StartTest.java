@@ -9,11 +9,8 @@ import android.widget.ListView;
 
 import com.gmail.nakadevx.egallery.free.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,18 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GalleryTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new GalleryTestSupport(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    public final GalleryTestSupport support = new GalleryTestSupport();
 
     /** Job 1: action bar, open drawer with its five entries, all images, ad, login prompt; passcode first only when stored. */
     @Test

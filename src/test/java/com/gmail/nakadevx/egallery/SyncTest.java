@@ -16,11 +16,8 @@ import com.gmail.nakadevx.egallery.database.Repository;
 import com.gmail.nakadevx.egallery.free.R;
 import com.gmail.nakadevx.egallery.sync.SessionFactory;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +26,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import stubserver.EvernoteStubServer;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.gmail.nakadevx.egallery.GalleryTestSupport.*;
@@ -39,18 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GalleryTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new GalleryTestSupport(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    public final GalleryTestSupport support = new GalleryTestSupport();
 
     /** Job 3: a third notebook is refused, cancel re-enables Sync, OK saves the choice and syncs it. */
     @Test
@@ -148,9 +133,7 @@ public class SyncTest {
         assertEquals(activity.getString(R.string.rate_limit_reached, 2), message());
 
         // A new server did not hand out the app's token.
-        final int port = Integer.parseInt(support.server.url().replaceAll(".*:", ""));
-        support.stop();
-        support.server = EvernoteStubServer.start(support.account, port);
+        support.restartServer();
         shadowOf(activity).clickMenuItem(R.id.action_sync);
         waitForTasks();
         assertEquals(activity.getString(R.string.authentication_expired), message());
