@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,24 +38,6 @@ public class BrowseTest {
     @Before
     public void setUp() throws Exception {
         a = syncedMain();
-    }
-
-    /** Clicks an entry of the drawer; returns the screen shown. */
-    static Fragment drawer(final MainActivity a, final int position) {
-        shadowOf((AdapterView) a.findViewById(R.id.navigation_drawer)).performItemClick(position);
-        idle();
-        return a.getCurrentFragment();
-    }
-
-    /** Clicks an item of the list or grid on screen; returns the screen shown. */
-    static Fragment tap(final MainActivity a, final int position) {
-        shadowOf((AdapterView) grid(a)).performItemClick(position);
-        idle();
-        return a.getCurrentFragment();
-    }
-
-    static GridView grid(final MainActivity a) {
-        return (GridView) a.getCurrentFragment().getView().findViewById(R.id.grid_view);
     }
 
     static String title(final MainActivity a) {

@@ -1,16 +1,19 @@
 package com.gmail.nakadevx.egallery;
 
-import android.app.Activity;
+import android.app.Fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.GridView;
 
 import com.evernote.client.android.EvernoteOAuthActivity;
 import com.evernote.client.android.EvernoteSession;
 import com.gmail.nakadevx.egallery.database.Repository;
+import com.gmail.nakadevx.egallery.free.R;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
@@ -110,6 +113,24 @@ final class GalleryTestSupport extends ExternalResource {
         return activity;
     }
 
+    /** Clicks an entry of the drawer; returns the screen shown. */
+    static Fragment drawer(final MainActivity a, final int position) {
+        shadowOf((AdapterView) a.findViewById(R.id.navigation_drawer)).performItemClick(position);
+        idle();
+        return a.getCurrentFragment();
+    }
+
+    /** Clicks an item of the list or grid on screen; returns the screen shown. */
+    static Fragment tap(final MainActivity a, final int position) {
+        shadowOf((AdapterView) grid(a)).performItemClick(position);
+        idle();
+        return a.getCurrentFragment();
+    }
+
+    static GridView grid(final MainActivity a) {
+        return (GridView) a.getCurrentFragment().getView().findViewById(R.id.grid_view);
+    }
+
     static AlertDialog latestDialog() {
         final Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
@@ -163,10 +184,6 @@ final class GalleryTestSupport extends ExternalResource {
                 throw new IllegalStateException(e);
             }
         });
-    }
-
-    static boolean finished(final Activity activity) {
-        return activity.isFinishing();
     }
 
     @Override

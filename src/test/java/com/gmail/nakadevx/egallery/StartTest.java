@@ -4,7 +4,6 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.gmail.nakadevx.egallery.free.R;
@@ -58,13 +57,9 @@ public class StartTest {
         assertTrue(drawer.drawerToggle.b);
 
         // Notebooks from the drawer (a root screen), then the first notebook (a pushed screen).
-        shadowOf((ListView) drawer.drawerView).performItemClick(2);
-        idle();
-        assertTrue(activity.getCurrentFragment() instanceof NotebookListFragment);
+        assertTrue(drawer(activity, 2) instanceof NotebookListFragment);
         assertTrue(drawer.drawerToggle.b);
-        shadowOf((GridView) activity.findViewById(R.id.grid_view)).performItemClick(0);
-        idle();
-        assertTrue(activity.getCurrentFragment() instanceof NotebookAlbumFragment);
+        assertTrue(tap(activity, 0) instanceof NotebookAlbumFragment);
         assertFalse(drawer.drawerToggle.b);
         activity.getFragmentManager().popBackStackImmediate();
         assertTrue(drawer.drawerToggle.b);
