@@ -62,13 +62,16 @@ public abstract class AlbumFragment extends Fragment {
 
     @Override
     public final boolean a(final MenuItem item) {
-        // Sync, sort order and image size are handled by the activity.
+        // Sync, sort order and image size are handled by the activity; home goes back.
         if (item.getItemId() == R.id.action_clear_cache) {
             new AlertDialog.Builder(this.u).setIcon(android.R.drawable.ic_dialog_alert)
                     .setMessage(R.string.clear_cache_confirm)
                     .setPositiveButton("OK", new OkClickListener(this))
                     .setNegativeButton(R.string.cancel, null)
                     .show();
+            return true;
+        } else if (item.getItemId() == android.R.id.home) {
+            this.u.onBackPressed();
             return true;
         }
         return super.a(item);

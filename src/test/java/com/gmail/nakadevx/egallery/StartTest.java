@@ -1,5 +1,7 @@
 package com.gmail.nakadevx.egallery;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
@@ -13,15 +15,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import static com.gmail.nakadevx.egallery.GalleryTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartTest.PlatformBackShadow.class)
 public class StartTest {
     @Rule
     public final GalleryTestSupport support = new GalleryTestSupport();
+
+    /** Robolectric's back only finishes; the platform's pops the fragment back stack first. */
+    @Implements(Activity.class)
+    public static class PlatformBackShadow extends ShadowActivity {
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            reflector(PlatformActivity.class, realActivity).onBackPressed();
+        }
+    }
+
+    @ForType(Activity.class)
+    interface PlatformActivity {
+        @Direct
+        void onBackPressed();
+    }
+
+    /** Presses the home button of the action bar; returns the screen shown. */
+    private static Fragment home(final MainActivity a) {
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        idle();
+        return a.getCurrentFragment();
+    }
 
     /** Job 1: action bar, open drawer with its five entries, all images, ad, login prompt; passcode first only when stored. */
     @Test
@@ -46,7 +79,7 @@ public class StartTest {
                 shadowOf(startMain()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 20: the first opening marks the drawer learned; the toggle shows up navigation on a pushed screen. */
+    /** Job 20: the first opening marks the drawer learned; the toggle shows up navigation on a pushed screen, which goes back. */
     @Test
     public void drawerLearnedOnceAndToggleFollowsBackStack() throws Exception {
         final MainActivity first = syncedMain();
@@ -61,7 +94,9 @@ public class StartTest {
         assertTrue(drawer.drawerToggle.b);
         assertTrue(tap(activity, 0) instanceof NotebookAlbumFragment);
         assertFalse(drawer.drawerToggle.b);
-        activity.getFragmentManager().popBackStackImmediate();
+        assertTrue(tap(activity, 0) instanceof NotebookImageFragment);
+        assertTrue(home(activity) instanceof NotebookAlbumFragment);
+        assertTrue(home(activity) instanceof NotebookListFragment);
         assertTrue(drawer.drawerToggle.b);
     }
 }
