@@ -169,6 +169,8 @@ public class MainActivity extends android.support.v7.app.d
 
         // The ad view is released before the activity goes away.
         adHelper.adView.a();
+        // A running sync still finishes; then the executor's thread ends.
+        m_executor.shutdown();
 
         super.onDestroy();
     }

@@ -34,7 +34,8 @@ public class FileSystem {
      */
     private static void closeQuietly(Closeable closeable) {
         try {
-            // Close errors are logged and swallowed, so writeFile reports only write errors.
+            // Close errors are logged and swallowed; writeFile flushes first, so its write errors
+            // still reach the caller.
             closeable.close();
         } catch (IOException e) {
             Log.e("E-gallery.FileSystem", "Failed to close: " + e, e);
@@ -53,6 +54,7 @@ public class FileSystem {
         OutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
         try {
             stream.write(content);
+            stream.flush();
         } finally {
             closeQuietly(stream);
         }
