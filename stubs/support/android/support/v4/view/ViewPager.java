@@ -9,8 +9,15 @@ import android.widget.FrameLayout;
  * the pager is attached; a page no longer shown goes back to the adapter. No swipes.
  */
 public class ViewPager extends FrameLayout {
-    private av adapter;
-    private cw listener;
+    /** Told when another page became the current page. */
+    public static class SimpleOnPageChangeListener {
+        /** The page at position became the current page. */
+        public void onPageSelected(final int position) {
+        }
+    }
+
+    private PagerAdapter adapter;
+    private SimpleOnPageChangeListener listener;
     private int current;
     /** The page shown, as the adapter's key for it, and its position. */
     private Object page;
@@ -24,9 +31,9 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(final av adapter) {
+    public void setAdapter(final PagerAdapter adapter) {
         if (this.adapter != null && page != null) {
-            this.adapter.a(this, page);
+            this.adapter.destroyItem(this, page);
             page = null;
         }
         this.adapter = adapter;
@@ -36,7 +43,7 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public av getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -48,7 +55,7 @@ public class ViewPager extends FrameLayout {
             populate();
         }
         if (listener != null && current != previous) {
-            listener.a(current);
+            listener.onPageSelected(current);
         }
     }
 
@@ -56,7 +63,7 @@ public class ViewPager extends FrameLayout {
         return current;
     }
 
-    public void setOnPageChangeListener(final cw listener) {
+    public void setOnPageChangeListener(final SimpleOnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -67,7 +74,7 @@ public class ViewPager extends FrameLayout {
     }
 
     private int clamp(final int position) {
-        final int count = adapter != null ? adapter.a() : 0;
+        final int count = adapter != null ? adapter.getCount() : 0;
         return Math.max(0, Math.min(position, count - 1));
     }
 
@@ -77,11 +84,11 @@ public class ViewPager extends FrameLayout {
             return;
         }
         if (page != null) {
-            adapter.a(this, page);
+            adapter.destroyItem(this, page);
             page = null;
         }
-        if (current < adapter.a()) {
-            page = adapter.a(this, current);
+        if (current < adapter.getCount()) {
+            page = adapter.instantiateItem(this, current);
             pagePosition = current;
         }
     }

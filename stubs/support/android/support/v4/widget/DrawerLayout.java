@@ -26,9 +26,9 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Shadow drawn beside a drawer on the left edge. */
-    public Drawable f;
+    public Drawable shadowLeft;
     /** Shadow drawn beside a drawer on the right edge. */
-    public Drawable g;
+    public Drawable shadowRight;
 
     private DrawerListener listener;
 
@@ -37,21 +37,21 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer view is open. */
-    public static boolean g(final View drawerView) {
+    public static boolean isDrawerOpen(final View drawerView) {
         return drawerView.getVisibility() == VISIBLE;
     }
 
     /** Opens the drawer view. */
-    public void e(final View drawerView) {
-        if (!g(drawerView)) {
+    public void openDrawer(final View drawerView) {
+        if (!isDrawerOpen(drawerView)) {
             drawerView.setVisibility(VISIBLE);
             notifyListener(drawerView, true);
         }
     }
 
     /** Closes the drawer view. */
-    public void f(final View drawerView) {
-        if (g(drawerView)) {
+    public void closeDrawer(final View drawerView) {
+        if (isDrawerOpen(drawerView)) {
             drawerView.setVisibility(GONE);
             notifyListener(drawerView, false);
         }
@@ -65,9 +65,9 @@ public class DrawerLayout extends FrameLayout {
     public void setDrawerLockMode(final int lockMode) {
         final View drawer = findDrawer();
         if (lockMode == LOCK_MODE_LOCKED_OPEN) {
-            e(drawer);
+            openDrawer(drawer);
         } else if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
-            f(drawer);
+            closeDrawer(drawer);
         }
     }
 
@@ -123,17 +123,17 @@ public class DrawerLayout extends FrameLayout {
     protected void dispatchDraw(final Canvas canvas) {
         super.dispatchDraw(canvas);
         final View drawer = findDrawer();
-        if (drawer == null || !g(drawer)) {
+        if (drawer == null || !isDrawerOpen(drawer)) {
             return;
         }
-        if (edgeOf(drawer) == Gravity.LEFT && f != null) {
-            f.setBounds(drawer.getRight(), drawer.getTop(),
-                    drawer.getRight() + f.getIntrinsicWidth(), drawer.getBottom());
-            f.draw(canvas);
-        } else if (edgeOf(drawer) == Gravity.RIGHT && g != null) {
-            g.setBounds(drawer.getLeft() - g.getIntrinsicWidth(), drawer.getTop(),
+        if (edgeOf(drawer) == Gravity.LEFT && shadowLeft != null) {
+            shadowLeft.setBounds(drawer.getRight(), drawer.getTop(),
+                    drawer.getRight() + shadowLeft.getIntrinsicWidth(), drawer.getBottom());
+            shadowLeft.draw(canvas);
+        } else if (edgeOf(drawer) == Gravity.RIGHT && shadowRight != null) {
+            shadowRight.setBounds(drawer.getLeft() - shadowRight.getIntrinsicWidth(), drawer.getTop(),
                     drawer.getLeft(), drawer.getBottom());
-            g.draw(canvas);
+            shadowRight.draw(canvas);
         }
     }
 }

@@ -12,48 +12,48 @@ public class ActionBar {
     }
 
     /** Background of the bar. */
-    public void a(final Drawable background) {
+    public void setBackgroundDrawable(final Drawable background) {
         bar.setBackgroundDrawable(background);
     }
 
     /** Shows the home button as up navigation. */
-    public void a(final boolean homeAsUp) {
+    public void setDisplayHomeAsUpEnabled(final boolean homeAsUp) {
         bar.setDisplayHomeAsUpEnabled(homeAsUp);
     }
 
     /** Makes the home button clickable. */
-    public void a() {
-        bar.setHomeButtonEnabled(true);
+    public void setHomeButtonEnabled(final boolean enabled) {
+        bar.setHomeButtonEnabled(enabled);
     }
 
     /** Shows the title. */
-    public void b() {
-        bar.setDisplayShowTitleEnabled(true);
+    public void setDisplayShowTitleEnabled(final boolean showTitle) {
+        bar.setDisplayShowTitleEnabled(showTitle);
     }
 
-    public void a(final int titleResId) {
+    public void setTitle(final int titleResId) {
         bar.setTitle(titleResId);
     }
 
-    public void a(final CharSequence title) {
+    public void setTitle(final CharSequence title) {
         bar.setTitle(title);
     }
 
-    public void d() {
+    public void show() {
         bar.show();
     }
 
-    public void e() {
+    public void hide() {
         bar.hide();
     }
 
     /** Whether the bar is showing. */
-    public boolean f() {
+    public boolean isShowing() {
         return bar.isShowing();
     }
 
     /** A context themed for views shown on the bar. */
-    public Context g() {
+    public Context getThemedContext() {
         return bar.getThemedContext();
     }
 }

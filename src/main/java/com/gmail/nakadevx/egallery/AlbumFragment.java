@@ -32,7 +32,8 @@ public abstract class AlbumFragment extends Fragment {
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_album_list, container, false);
         gridView = (GridView) view.findViewById(R.id.grid_view);
         gridView.setAdapter(new ImageGridAdapter(albumData));
@@ -41,8 +42,8 @@ public abstract class AlbumFragment extends Fragment {
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
         try {
             mainActivity = (MainActivity) activity;
         } catch (final ClassCastException e) {
@@ -51,54 +52,54 @@ public abstract class AlbumFragment extends Fragment {
     }
 
     @Override
-    public final void a(final Menu menu, final MenuInflater inflater) {
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         // Items and the title are skipped while the drawer is open.
         if (mainActivity != null && !mainActivity.navigationDrawer.isDrawerOpen()) {
             inflater.inflate(R.menu.menu_album, menu);
-            mainActivity.d().b().a(albumData.title);
+            mainActivity.getDelegate().getSupportActionBar().setTitle(albumData.title);
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public final boolean a(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         // Sync, sort order and image size are handled by the activity; home goes back.
         if (item.getItemId() == R.id.action_clear_cache) {
-            new AlertDialog.Builder(this.u).setIcon(android.R.drawable.ic_dialog_alert)
+            new AlertDialog.Builder(this.getActivity()).setIcon(android.R.drawable.ic_dialog_alert)
                     .setMessage(R.string.clear_cache_confirm)
                     .setPositiveButton("OK", new OkClickListener(this))
                     .setNegativeButton(R.string.cancel, null)
                     .show();
             return true;
         } else if (item.getItemId() == android.R.id.home) {
-            this.u.onBackPressed();
+            this.getActivity().onBackPressed();
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void b(final Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Made here so the menu has a title before the view exists.
         albumData = createAlbumData();
-        d();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void i() {
-        super.i();
+    public final void onResume() {
+        super.onResume();
         // A new album reads the sort order and image size prefs again.
         albumData = createAlbumData();
         if (gridView != null) {
             gridView.setAdapter(new ImageGridAdapter(albumData));
         }
-        mainActivity.d().b().d();
+        mainActivity.getDelegate().getSupportActionBar().show();
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onDetach() {
+        super.onDetach();
         mainActivity = null;
     }
 }

@@ -21,7 +21,8 @@ public abstract class AlbumListFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup) {
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
+            Bundle bundle) {
         View view = layoutinflater.inflate(R.layout.fragment_album_list, viewgroup, false);
         gridView = (GridView) view.findViewById(R.id.grid_view);
         gridView.setAdapter(createAdapter());
@@ -30,8 +31,8 @@ public abstract class AlbumListFragment extends Fragment {
     }
 
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // The host must be MainActivity; any other host fails straight away with a clearer
             // message.
@@ -42,15 +43,15 @@ public abstract class AlbumListFragment extends Fragment {
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater menuinflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater) {
         // Menu items and the title are set only while the navigation drawer is closed and the
         // activity is attached.
         boolean visible = mainActivity != null && !mainActivity.navigationDrawer.isDrawerOpen();
         if (visible) {
             menuinflater.inflate(R.menu.menu_album_list, menu);
-            mainActivity.d().b().a(getTitleResId());
+            mainActivity.getDelegate().getSupportActionBar().setTitle(getTitleResId());
         }
-        super.a(menu, menuinflater);
+        super.onCreateOptionsMenu(menu, menuinflater);
     }
 
     protected abstract AlbumListAdapter createAdapter();
@@ -60,21 +61,21 @@ public abstract class AlbumListFragment extends Fragment {
     protected abstract void onAlbumSelected(ItemSelectListener itemselectlistener, int i);
 
     @Override
-    public final boolean a(MenuItem menuitem) {
+    public final boolean onOptionsItemSelected(MenuItem menuitem) {
         (new StringBuilder("onOptionsItemSelected: ")).append(menuitem);
-        return super.a(menuitem);
+        return super.onOptionsItemSelected(menuitem);
     }
 
     @Override
-    public final void b(Bundle bundle) {
-        super.b(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Called while the fragment is being created.
-        d();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void i() {
-        super.i();
+    public final void onResume() {
+        super.onResume();
         if (gridView != null) {
             AlbumListAdapter adapter = (AlbumListAdapter) gridView.getAdapter();
             // Drops the cached album list so the grid fetches fresh data every time this callback
@@ -84,12 +85,12 @@ public abstract class AlbumListFragment extends Fragment {
         }
         // Uses mainActivity without a null check, so it relies on the activity still being
         // attached here.
-        mainActivity.d().b().d();
+        mainActivity.getDelegate().getSupportActionBar().show();
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onDetach() {
+        super.onDetach();
         // Cleared on detach; the click listener and menu code check for null before using it.
         mainActivity = null;
     }

@@ -28,7 +28,7 @@ public final class ClearCacheFragment extends AlbumFragment {
     }
 
     @Override
-    public final void a(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         // Clear-cache is disabled here; the null check covers menus without that item.
         MenuItem menuItem = menu.findItem(R.id.action_clear_cache);
         if (menuItem != null)

@@ -34,6 +34,6 @@ final class ClearCacheTask extends AsyncTask {
 
     protected final void onPostExecute(Object obj1) {
         // Runs on the main thread after all deletions have finished.
-        Toast.makeText(fragment.u, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), R.string.cache_cleared, Toast.LENGTH_SHORT).show();
     }
 }

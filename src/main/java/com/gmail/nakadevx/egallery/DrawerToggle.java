@@ -9,7 +9,7 @@ import android.view.View;
  * The drawer toggle; the first opening marks the drawer learned, and every opening or closing
  * rebuilds the menu.
  */
-final class DrawerToggle extends android.support.v7.app.q {
+final class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
     DrawerToggle(final NavigationDrawerFragment fragment, final Activity activity,
@@ -25,16 +25,16 @@ final class DrawerToggle extends android.support.v7.app.q {
         // Saved once, so the drawer is no longer opened by itself on later starts.
         if (!fragment.userLearnedDrawer) {
             NavigationDrawerFragment.markDrawerLearned(fragment);
-            PreferenceManager.getDefaultSharedPreferences(fragment.u).edit()
+            PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit()
                     .putBoolean("navigation_drawer_learned", true).commit();
         }
 
-        fragment.u.invalidateOptionsMenu();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 
     @Override
     public final void onDrawerClosed(final View drawerView) {
         super.onDrawerClosed(drawerView);
-        fragment.u.invalidateOptionsMenu();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 }

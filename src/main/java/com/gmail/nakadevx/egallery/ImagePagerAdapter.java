@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.support.v4.view.av;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 /**
  * Pager adapter that builds one ImagePageItem per photo and loads its bitmap in the background.
  */
-public final class ImagePagerAdapter extends av {
+public final class ImagePagerAdapter extends PagerAdapter {
     /**
      * Shared placeholder shown when loading fails; ImagePageItem matches it by identity to change
      * its scale type.
@@ -42,18 +42,18 @@ public final class ImagePagerAdapter extends av {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// The page count always equals the album size.
 		return dataSource.getCount();
 	}
 
     @Override
-    public final CharSequence a(int position) {
+    public final CharSequence getPageTitle(int position) {
         return dataSource.getItem(position).getDisplayName();
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         final Context context = container.getContext();
         final Photo photo = dataSource.getItem(position);
 
@@ -80,7 +80,7 @@ public final class ImagePagerAdapter extends av {
     }
 	
 	@Override
-	public final void a(ViewGroup container, Object object) {
+	public final void destroyItem(ViewGroup container, Object object) {
         // Pending loads are cancelled without interrupting them, so a running download finishes
         // but its result is dropped.
         if (object instanceof ImagePageItem) {
@@ -104,7 +104,7 @@ public final class ImagePagerAdapter extends av {
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // The page view and its key are the same object.
         return (view == object);
     }

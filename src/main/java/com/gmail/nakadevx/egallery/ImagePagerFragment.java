@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -50,16 +50,17 @@ public abstract class ImagePagerFragment extends Fragment {
         // The flag is set in both the database and the file system so the two stay in step.
         repository.fileSystem.setFavorite(guid, favorite);
         // The menu is rebuilt so the fave and unfave items swap.
-        this.u.invalidateOptionsMenu();
+        this.getActivity().invalidateOptionsMenu();
 	}
 
     final ActionBar getActionBarCompat() {
-        final d activity = (d)this.u;
-        return activity != null ? activity.d().b() : null;
+        final AppCompatActivity activity = (AppCompatActivity)this.getActivity();
+        return activity != null ? activity.getDelegate().getSupportActionBar() : null;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_photo_view_pager, container, false);
 
         // The album is read once here; later changes to it are not seen until the view is
@@ -77,8 +78,8 @@ public abstract class ImagePagerFragment extends Fragment {
     }
 
     @Override
-    public final void a(Activity activity) {
-    	super.a(activity);
+    public final void onAttach(Activity activity) {
+    	super.onAttach(activity);
     	
 		try {
 		    // The host must be a MainActivity; any other host fails at attach time.
@@ -89,7 +90,7 @@ public abstract class ImagePagerFragment extends Fragment {
     }
 	
 	@Override
-	public final void a(Menu menu) {
+	public final void onPrepareOptionsMenu(Menu menu) {
 		final Photo photo = dataSource.getItem(pager.getCurrentItem());
 		
         final Repository repository = Repository.getInstance();
@@ -118,20 +119,20 @@ public abstract class ImagePagerFragment extends Fragment {
 	}
 	
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Items and the title are skipped while the drawer is open.
         if (mainActivity != null && !mainActivity.navigationDrawer.isDrawerOpen()) {
             inflater.inflate(R.menu.menu_image, menu);
-            mainActivity.d().b().a(
+            mainActivity.getDelegate().getSupportActionBar().setTitle(
             	pager != null
-            	? pager.getAdapter().a(pager.getCurrentItem())
+            	? pager.getAdapter().getPageTitle(pager.getCurrentItem())
 	            : ""
             );
         }
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         new StringBuilder("onOptionsItemSelected: ").append(item);
 
         final int id = item.getItemId();
@@ -149,13 +150,13 @@ public abstract class ImagePagerFragment extends Fragment {
             intent.putExtra(Intent.EXTRA_TEXT, photo.getDisplayName());
             intent.putExtra(Intent.EXTRA_STREAM, uri);
 
-            final Intent chooser = Intent.createChooser(intent, a().getString(R.string.share_image));
+            final Intent chooser = Intent.createChooser(intent, getResources().getString(R.string.share_image));
             // The chooser is built before the attachment check, but it is only started while
             // attached.
-            if (this.u == null) {
+            if (this.getActivity() == null) {
                 throw new IllegalStateException("Fragment " + this + " not attached to Activity");
             }
-            this.u.a(chooser);
+            this.getActivity().startActivity(chooser);
 
             return true;
 
@@ -172,8 +173,8 @@ public abstract class ImagePagerFragment extends Fragment {
         	final Photo photo = dataSource.getItem(pager.getCurrentItem());
         	final NoteInfo noteInfo = photo.getNote();
 
-            final AlertDialog.Builder builder = new AlertDialog.Builder(this.u)
-	            .setTitle((pager.getCurrentItem() + 1) + "/" + pager.getAdapter().a())
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity())
+	            .setTitle((pager.getCurrentItem() + 1) + "/" + pager.getAdapter().getCount())
 	            ;
             
             final StringBuilder sb = new StringBuilder();
@@ -218,44 +219,44 @@ public abstract class ImagePagerFragment extends Fragment {
 
         } else if (id == android.R.id.home) {
 
-            this.u.onBackPressed();
+            this.getActivity().onBackPressed();
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void b(final Bundle savedInstanceState) {
-    	super.b(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     	
-    	// The call to d() runs after the saved state has been restored.
-    	d();
+    	// setHasOptionsMenu runs after the saved state has been restored.
+    	setHasOptionsMenu(true);
     }
 
     final void updateTitle(final int position) {
 		final ActionBar actionBar = getActionBarCompat();
 		// Without an action bar only the menu is refreshed.
 		if (actionBar != null) {
-			actionBar.a(pager.getAdapter().a(position));
+			actionBar.setTitle(pager.getAdapter().getPageTitle(position));
 		}
 		
-        final Activity activity = this.u;
+        final Activity activity = this.getActivity();
         if (activity != null) {
             activity.invalidateOptionsMenu();
 		}
     }
 	
     @Override
-    public final void i() {
-    	super.i();
+    public final void onResume() {
+    	super.onResume();
     	
     	updateTitle(pager.getCurrentItem());
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onDetach() {
+        super.onDetach();
 
         // Cleared on detach so that listeners check for null instead of using a stale activity.
         this.mainActivity = null;

@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.CheckBox;
@@ -45,7 +46,7 @@ import java.util.concurrent.Executors;
  * and delete tasks are static so a running task survives activity recreation and is re-attached in
  * onCreate.
  */
-public class MainActivity extends android.support.v7.app.d
+public class MainActivity extends android.support.v7.app.AppCompatActivity
                           implements IndexCallback, ItemSelectListener, ImageActionListener
 {
     private static final String EG_TAG       = "E-gallery.MainActivity";
@@ -73,64 +74,64 @@ public class MainActivity extends android.support.v7.app.d
     private final ExecutorService m_executor = Executors.newSingleThreadExecutor();
 
     private
-    android.support.v4.app.s backStackListener = new MainBackStackListener(this);
+    android.support.v4.app.FragmentManager.OnBackStackChangedListener backStackListener = new MainBackStackListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
-        super.d().h();
+        super.getDelegate().requestWindowFeature(Window.FEATURE_ACTION_BAR);
 
         setContentView(R.layout.activity_main);
 
         navigationDrawer =
-                (NavigationDrawerFragment) b.a(R.id.navigation_drawer);
+                (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 
         // Set up the drawer.
         final NavigationDrawerFragment drawer = this.navigationDrawer;
         final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The drawer view is looked up through the fragment's host, so this must run after
         // setContentView.
-        drawer.drawerView = drawer.u.findViewById(R.id.navigation_drawer);
+        drawer.drawerView = drawer.getActivity().findViewById(R.id.navigation_drawer);
         drawer.drawerLayout = drawerLayout;
 
         final DrawerLayout layout = drawer.drawerLayout;
         final Drawable shadow = layout.getResources().getDrawable(R.drawable.drawer_shadow);
 
         // Resolve the start edge against the layout direction
-        final int gravity = android.support.v4.view.q.a(8388611, android.support.v4.view.bb.e(layout));
+        final int gravity = android.support.v4.view.GravityCompat.getAbsoluteGravity(8388611, android.support.v4.view.ViewCompat.getLayoutDirection(layout));
         if ((gravity & 3) == 3)
         {
-            layout.f = shadow;
+            layout.shadowLeft = shadow;
             layout.invalidate();
         }
         if ((gravity & 5) == 5)
         {
-            layout.g = shadow;
+            layout.shadowRight = shadow;
             layout.invalidate();
         }
 
-        drawer.getActionBarToolbar().a(true);
+        drawer.getActionBarToolbar().setDisplayHomeAsUpEnabled(true);
 
-        drawer.drawerToggle = new DrawerToggle(drawer, drawer.u, drawer.drawerLayout);
-        drawer.drawerToggle.a(true);
+        drawer.drawerToggle = new DrawerToggle(drawer, drawer.getActivity(), drawer.drawerLayout);
+        drawer.drawerToggle.setDrawerIndicatorEnabled(true);
 
         // A first-time user who has not yet opened the drawer sees it opened once, unless the
         // screen is being restored.
         if (!drawer.userLearnedDrawer && !drawer.fromSavedState)
-            drawer.drawerLayout.e(drawer.drawerView);
+            drawer.drawerLayout.openDrawer(drawer.drawerView);
 
         drawer.drawerLayout.post(new OpenDrawerRunnable(drawer));
 
         drawer.drawerLayout.setDrawerListener(drawer.drawerToggle);
 
         // Set up the action bar.
-        super.d().b().a(new ColorDrawable(Color.argb(0x99, 0, 0, 0)));
-        super.d().b().a(true);
-        super.d().b().a();
+        super.getDelegate().getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.argb(0x99, 0, 0, 0)));
+        super.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        super.getDelegate().getSupportActionBar().setHomeButtonEnabled(true);
 
-        b.a(backStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         // After recreation the back stack may already hold entries, so the toggle must match it;
         // on a fresh start the stack is empty.
@@ -165,7 +166,7 @@ public class MainActivity extends android.support.v7.app.d
     @Override
     protected void onDestroy()
     {
-        b.b(backStackListener);
+        getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
 
         // The ad view is released before the activity goes away.
         adHelper.adView.a();
@@ -253,8 +254,8 @@ public class MainActivity extends android.support.v7.app.d
     {
         if (navigationDrawer != null) // set in onCreate()
         {
-            final int entryCount = b.d();
-            this.navigationDrawer.drawerToggle.a(entryCount == 0);
+            final int entryCount = getSupportFragmentManager().getBackStackEntryCount();
+            this.navigationDrawer.drawerToggle.setDrawerIndicatorEnabled(entryCount == 0);
         }
     }
 
@@ -476,19 +477,19 @@ public class MainActivity extends android.support.v7.app.d
      */
     private void showFragment(final Fragment fragment, final boolean stack)
     {
-        final android.support.v4.app.r fragmentMgr = b;
+        final android.support.v4.app.FragmentManager fragmentMgr = getSupportFragmentManager();
 
         if (!stack)
-            fragmentMgr.c();
+            fragmentMgr.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-        final android.support.v4.app.ab trans = fragmentMgr.a();
+        final android.support.v4.app.FragmentTransaction trans = fragmentMgr.beginTransaction();
 
-        trans.a(R.id.container, fragment);
+        trans.replace(R.id.container, fragment);
 
         if (stack)
-            trans.a();
+            trans.addToBackStack(null);
 
-        trans.b();
+        trans.commit();
 
         // The ad controller is told after commit so ad visibility follows the new screen.
         adHelper.onFragmentChanged(fragment);
@@ -496,7 +497,7 @@ public class MainActivity extends android.support.v7.app.d
 
     public final Fragment getCurrentFragment()
     {
-        return b.a(R.id.container);
+        return getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     final void refreshCurrentFragment()
@@ -504,7 +505,7 @@ public class MainActivity extends android.support.v7.app.d
         Fragment fragment = getCurrentFragment();
 
         if (fragment != null)
-            fragment.i();
+            fragment.onResume();
     }
 
     final void startLogin()

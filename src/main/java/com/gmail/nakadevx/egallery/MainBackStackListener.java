@@ -2,7 +2,7 @@ package com.gmail.nakadevx.egallery;
 
 import android.support.v4.app.Fragment;
 
-final class MainBackStackListener implements android.support.v4.app.s {
+final class MainBackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
     final MainActivity activity;
 
     MainBackStackListener(MainActivity mainActivity) {
@@ -13,7 +13,7 @@ final class MainBackStackListener implements android.support.v4.app.s {
      * Runs on every back-stack change, keeping the drawer indicator and ad visibility in step with
      * the current fragment.
      */
-    public final void a() {
+    public final void onBackStackChanged() {
         activity.updateDrawerIndicator();
         AdController adController = activity.adHelper;
         Fragment fragment = activity.getCurrentFragment();

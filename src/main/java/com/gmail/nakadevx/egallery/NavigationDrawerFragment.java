@@ -26,7 +26,7 @@ public class NavigationDrawerFragment extends Fragment
     private static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
 
     private IndexCallback     callbacks;
-    android.support.v7.app.q drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     DrawerLayout drawerLayout;
     private ListView     drawerListView;
@@ -51,11 +51,11 @@ public class NavigationDrawerFragment extends Fragment
     }
 
     @Override
-    public final void b(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        userLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(u).
+        userLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(getActivity()).
                 getBoolean(PREF_USER_LEARNED_DRAWER, false);
 
         if (savedInstanceState != null)
@@ -71,16 +71,16 @@ public class NavigationDrawerFragment extends Fragment
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState)
+    public final void onActivityCreated(final Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
-        this.d();
+        super.onActivityCreated(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public final void d(final Bundle outState)
+    public final void onSaveInstanceState(final Bundle outState)
     {
-        super.d(outState);
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_SELECTED_POSITION, currentPosition);
     }
 
@@ -89,18 +89,18 @@ public class NavigationDrawerFragment extends Fragment
     {
         super.onConfigurationChanged(newConfig);
 
-        final android.support.v7.app.q toggle = this.drawerToggle;
+        final android.support.v7.app.ActionBarDrawerToggle toggle = this.drawerToggle;
 
         // Unless an indicator was set explicitly, the toggle reloads its default, since it can
         // change with the configuration.
-        if (!toggle.c)
-            toggle.a = toggle.c();
+        if (!toggle.hasCustomUpIndicator)
+            toggle.homeAsUpIndicator = toggle.getThemeUpIndicator();
 
-        toggle.a();
+        toggle.syncState();
     }
 
     @Override
-    public final void a(final Menu menu, final MenuInflater inflater)
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater)
     {
         // While the drawer is open the drawer's own menu and the app title replace the screen's
         // actions.
@@ -108,35 +108,35 @@ public class NavigationDrawerFragment extends Fragment
         {
             inflater.inflate(R.menu.menu_drawer, menu);
             final android.support.v7.app.ActionBar actionBar = getActionBarToolbar();
-            actionBar.b();
-            actionBar.a(R.string.app_name);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(R.string.app_name);
         }
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public final boolean a(final MenuItem item)
+    public final boolean onOptionsItemSelected(final MenuItem item)
     {
         new StringBuilder("onOptionsItemSelected: ").append(item);
 
-        final android.support.v7.app.q toggle = this.drawerToggle;
+        final android.support.v7.app.ActionBarDrawerToggle toggle = this.drawerToggle;
 
         // The home button opens or closes the drawer only while the toggle is active; otherwise it
         // is passed on for up navigation.
-        if (item != null && item.getItemId() == android.R.id.home && toggle.b)
+        if (item != null && item.getItemId() == android.R.id.home && toggle.drawerIndicatorEnabled)
         {
-            toggle.b();
+            toggle.toggle();
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void a(final Activity activity)
+    public final void onAttach(final Activity activity)
     {
-        super.a(activity);
+        super.onAttach(activity);
 
         try
         {
@@ -151,27 +151,28 @@ public class NavigationDrawerFragment extends Fragment
     }
 
     @Override
-    public final void j()
+    public final void onDetach()
     {
-        super.j();
+        super.onDetach();
         // Cleared on detach so later selections do not call a destroyed activity.
         callbacks = null;
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState)
     {
         drawerListView = (ListView) inflater.inflate(
                 R.layout.fragment_navigation_drawer, container, false);
 
         drawerListView.setOnItemClickListener(new DrawerItemClickListener(this));
-        drawerListView.setAdapter(new ArrayAdapter<>(getActionBarToolbar().g(),
+        drawerListView.setAdapter(new ArrayAdapter<>(getActionBarToolbar().getThemedContext(),
                 android.R.layout.simple_list_item_activated_1, android.R.id.text1, new String[]{
-                a(R.string.title_all_images),
-                a(R.string.title_notes),
-                a(R.string.title_notebooks),
-                a(R.string.title_tags),
-                a(R.string.title_favorites)}));
+                getString(R.string.title_all_images),
+                getString(R.string.title_notes),
+                getString(R.string.title_notebooks),
+                getString(R.string.title_tags),
+                getString(R.string.title_favorites)}));
 
         // Marks the restored or default entry as selected when the list is recreated.
         drawerListView.setItemChecked(currentPosition, true);
@@ -181,7 +182,7 @@ public class NavigationDrawerFragment extends Fragment
 
     public final boolean isDrawerOpen()
     {
-        return (drawerLayout != null && DrawerLayout.g(drawerView));
+        return (drawerLayout != null && DrawerLayout.isDrawerOpen(drawerView));
     }
 
     private void selectItem(final int position)
@@ -192,7 +193,7 @@ public class NavigationDrawerFragment extends Fragment
 
         // Any selection closes the drawer.
         if (drawerLayout != null)
-            drawerLayout.f(drawerView);
+            drawerLayout.closeDrawer(drawerView);
 
         if (callbacks != null)
             callbacks.onIndexSelected(position);
@@ -200,6 +201,6 @@ public class NavigationDrawerFragment extends Fragment
 
     final android.support.v7.app.ActionBar getActionBarToolbar()
     {
-        return ((android.support.v7.app.d) u).d().b();
+        return ((android.support.v7.app.AppCompatActivity) getActivity()).getDelegate().getSupportActionBar();
     }
 }

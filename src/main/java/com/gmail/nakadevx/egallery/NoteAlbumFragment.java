@@ -14,13 +14,13 @@ public final class NoteAlbumFragment extends AlbumFragment {
 
         final Bundle args = new Bundle();
         args.putInt("note-index", noteIndex);
-        albumFragment.a(args);
+        albumFragment.setArguments(args);
 
         return albumFragment;
     }
 
     private int getNoteIndex() {
-        final Bundle args = this.i;
+        final Bundle args = this.getArguments();
         return args == null ? -1 : args.getInt("note-index");
     }
 

@@ -15,20 +15,20 @@ public final class NoteImageFragment extends ImagePagerFragment {
         final Bundle args = new Bundle();
         args.putInt("image-index", imageIndex);
         args.putInt("note-index", noteIndex);
-        imageFragment.a(args);
+        imageFragment.setArguments(args);
 
         return imageFragment;
     }
 
     @Override
     protected final int getImageIndex() {
-        final Bundle args = this.i;
+        final Bundle args = this.getArguments();
         return args == null ? -1 : args.getInt("image-index");
     }
 
     @Override
     protected final Album getDataSource() {
-        final Bundle args = this.i;
+        final Bundle args = this.getArguments();
         final int noteIndex = args == null ? -1 : args.getInt("note-index");
         // getNotebookAlbum holds the note album.
         return Repository.getInstance().getNotebookAlbum(noteIndex);

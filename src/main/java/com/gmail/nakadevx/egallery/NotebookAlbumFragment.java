@@ -14,13 +14,13 @@ public final class NotebookAlbumFragment extends AlbumFragment {
 
         final Bundle args = new Bundle();
         args.putInt("notebook-index", notebookIndex);
-        albumFragment.a(args);
+        albumFragment.setArguments(args);
 
         return albumFragment;
     }
 
     private int getNotebookIndex() {
-        final Bundle args = this.i;
+        final Bundle args = this.getArguments();
         return args == null ? -1 : args.getInt("notebook-index");
     }
 

@@ -16,7 +16,7 @@ public final class NotebookImageFragment extends ImagePagerFragment {
 		final Bundle args = new Bundle();
 		args.putInt("notebook-index", notebookIndex);
 		args.putInt("image-index", imageIndex);
-		imageFragment.a(args);
+		imageFragment.setArguments(args);
 
 		return imageFragment;
 	}
@@ -24,13 +24,13 @@ public final class NotebookImageFragment extends ImagePagerFragment {
 	@Override
 	protected final int getImageIndex() {
 		// Without arguments the index falls back to -1; a missing key also reads as 0.
-		final Bundle args = this.i;
+		final Bundle args = this.getArguments();
         return args == null ? -1 : args.getInt("image-index");
 	}
 
 	@Override
 	protected final Album getDataSource() {
-		final Bundle args = this.i;
+		final Bundle args = this.getArguments();
         // A missing bundle gives -1, which is passed on to the repository as it is.
         final int notebookIndex = args == null
 	        ? -1

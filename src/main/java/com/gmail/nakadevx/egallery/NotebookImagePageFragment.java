@@ -15,7 +15,7 @@ public final class NotebookImagePageFragment extends ImagePagerFragment {
 
         Bundle args = new Bundle();
         args.putInt(EXTRA_IMAGE_INDEX, position);
-        f.a(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -23,7 +23,7 @@ public final class NotebookImagePageFragment extends ImagePagerFragment {
     @Override
     protected final int getImageIndex() {
         // Returns -1 when there are no arguments.
-        return i == null ? -1 : i.getInt(EXTRA_IMAGE_INDEX);
+        return getArguments() == null ? -1 : getArguments().getInt(EXTRA_IMAGE_INDEX);
     }
 
     @Override

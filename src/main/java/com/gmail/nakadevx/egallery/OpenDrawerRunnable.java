@@ -12,6 +12,6 @@ final class OpenDrawerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

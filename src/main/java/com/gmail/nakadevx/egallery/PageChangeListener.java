@@ -1,11 +1,11 @@
 package com.gmail.nakadevx.egallery;
 
-import android.support.v4.view.cw;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the title and menu matched to the page that is shown.
  */
-final class PageChangeListener extends cw {
+final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final ImagePagerFragment fragment;
 	
 	PageChangeListener(final ImagePagerFragment fragment) {
@@ -13,7 +13,7 @@ final class PageChangeListener extends cw {
 	}
 	
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		fragment.updateTitle(position);
 	}
 }

@@ -14,13 +14,13 @@ public final class TagImageFragment extends AlbumFragment {
 
 		final Bundle args = new Bundle();
 		args.putInt("tag-index", tagIndex);
-		imageFragment.a(args);
+		imageFragment.setArguments(args);
 
 		return imageFragment;
 	}
 	
 	private int getAlbumTitle() {
-		final Bundle args = this.i;
+		final Bundle args = this.getArguments();
         // The name says title, but this returns the tag index, or -1 with no arguments.
         return args == null ? -1 : args.getInt("tag-index");
 	}

@@ -20,7 +20,7 @@ public final class TagImageFragment2 extends ImagePagerFragment {
         Bundle args = new Bundle();
         args.putInt(EXTRA_TAG_INDEX, tagIndex);
         args.putInt(EXTRA_IMAGE_INDEX, imageIndex);
-        f.a(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -29,14 +29,14 @@ public final class TagImageFragment2 extends ImagePagerFragment {
     protected final int getImageIndex() {
         // Reads the index from the arguments stored by newInstance; returns -1 when no arguments
         // were ever set.
-        return i == null ? -1 : i.getInt(EXTRA_IMAGE_INDEX);
+        return getArguments() == null ? -1 : getArguments().getInt(EXTRA_IMAGE_INDEX);
     }
 
     @Override
     protected final Album getDataSource() {
         // A missing argument bundle gives tag index -1, which is passed on to the repository
         // unchanged.
-        int tagIndex = i == null ? -1 : i.getInt(EXTRA_TAG_INDEX);
+        int tagIndex = getArguments() == null ? -1 : getArguments().getInt(EXTRA_TAG_INDEX);
         return Repository.getInstance().getSavedSearchAlbum(tagIndex);
     }
 }

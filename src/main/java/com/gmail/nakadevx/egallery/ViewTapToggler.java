@@ -18,9 +18,9 @@ final class ViewTapToggler implements l {
 	public final void a() {
 		// Each toggle looks the action bar up again, so it must stay available while pages can be
 		// tapped.
-		if (fragment.getActionBarCompat().f()) {
+		if (fragment.getActionBarCompat().isShowing()) {
 
-			fragment.getActionBarCompat().e();
+			fragment.getActionBarCompat().hide();
 
 			if (fragment.mainActivity != null) {
 				final NavigationDrawerFragment navigationDrawer = fragment.mainActivity.navigationDrawer;
@@ -35,7 +35,7 @@ final class ViewTapToggler implements l {
 
 		} else {
 			
-			fragment.getActionBarCompat().d();
+			fragment.getActionBarCompat().show();
 
 			if (fragment.mainActivity != null) {
 				final NavigationDrawerFragment navigationDrawer = fragment.mainActivity.navigationDrawer;

@@ -67,7 +67,7 @@ public class StartTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], list.getItemAtPosition(i));
         }
-        assertTrue(DrawerLayout.g(list));
+        assertTrue(DrawerLayout.isDrawerOpen(list));
         assertTrue(activity.getCurrentFragment() instanceof AlbumGridFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_view).getVisibility());
         assertEquals(activity.getString(R.string.please_login), shadowOf(latestDialog()).getMessage());
@@ -87,16 +87,16 @@ public class StartTest {
         final MainActivity activity = startMain();
         final NavigationDrawerFragment drawer = activity.navigationDrawer;
         assertFalse(drawer.isDrawerOpen());
-        assertTrue(drawer.drawerToggle.b);
+        assertTrue(drawer.drawerToggle.drawerIndicatorEnabled);
 
         // Notebooks from the drawer (a root screen), then the first notebook (a pushed screen).
         assertTrue(drawer(activity, 2) instanceof NotebookListFragment);
-        assertTrue(drawer.drawerToggle.b);
+        assertTrue(drawer.drawerToggle.drawerIndicatorEnabled);
         assertTrue(tap(activity, 0) instanceof NotebookAlbumFragment);
-        assertFalse(drawer.drawerToggle.b);
+        assertFalse(drawer.drawerToggle.drawerIndicatorEnabled);
         assertTrue(tap(activity, 0) instanceof NotebookImageFragment);
         assertTrue(home(activity) instanceof NotebookAlbumFragment);
         assertTrue(home(activity) instanceof NotebookListFragment);
-        assertTrue(drawer.drawerToggle.b);
+        assertTrue(drawer.drawerToggle.drawerIndicatorEnabled);
     }
 }

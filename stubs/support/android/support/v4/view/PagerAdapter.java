@@ -4,19 +4,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** Stand-in for the support library's pager adapter. */
-public abstract class av {
+public abstract class PagerAdapter {
     /** Number of pages. */
-    public abstract int a();
+    public abstract int getCount();
 
     /** Title of the page at position. */
-    public abstract CharSequence a(int position);
+    public abstract CharSequence getPageTitle(int position);
 
     /** Makes the page at position, adds its view to the container, and returns its key. */
-    public abstract Object a(ViewGroup container, int position);
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
     /** Removes the page with this key from the container. */
-    public abstract void a(ViewGroup container, Object object);
+    public abstract void destroyItem(ViewGroup container, Object object);
 
     /** Whether the view is the page with this key. */
-    public abstract boolean a(View view, Object object);
+    public abstract boolean isViewFromObject(View view, Object object);
 }

@@ -10,50 +10,50 @@ import android.view.View;
  * Stand-in for the support library's drawer toggle: the home button of the action bar shows a
  * drawer icon and opens or closes the drawer, or shows the up indicator.
  */
-public class q implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     /** The up indicator. */
-    public Drawable a;
+    public Drawable homeAsUpIndicator;
     /** Whether the home button is the drawer's indicator. */
-    public boolean b = true;
+    public boolean drawerIndicatorEnabled = true;
     /** Whether the up indicator was set by the app rather than taken from the theme. */
-    public boolean c;
+    public boolean hasCustomUpIndicator;
 
     private final Activity activity;
     private final DrawerLayout layout;
     private final Drawable drawerIcon;
 
-    public q(final Activity activity, final DrawerLayout layout) {
+    public ActionBarDrawerToggle(final Activity activity, final DrawerLayout layout) {
         this.activity = activity;
         this.layout = layout;
         this.drawerIcon = activity.getResources().getDrawable(android.R.drawable.ic_menu_sort_by_size);
-        this.a = c();
+        this.homeAsUpIndicator = getThemeUpIndicator();
     }
 
     /** Enables or disables the drawer indicator. */
-    public void a(final boolean enabled) {
-        b = enabled;
-        a();
+    public void setDrawerIndicatorEnabled(final boolean enabled) {
+        drawerIndicatorEnabled = enabled;
+        syncState();
     }
 
     /** Shows the indicator that matches the drawer: the drawer icon while it is closed. */
-    public void a() {
+    public void syncState() {
         final View drawer = layout.findDrawer();
-        final boolean open = drawer != null && DrawerLayout.g(drawer);
-        activity.getActionBar().setHomeAsUpIndicator(b && !open ? drawerIcon : a);
+        final boolean open = drawer != null && DrawerLayout.isDrawerOpen(drawer);
+        activity.getActionBar().setHomeAsUpIndicator(drawerIndicatorEnabled && !open ? drawerIcon : homeAsUpIndicator);
     }
 
     /** Opens the drawer when closed, else closes it. */
-    public void b() {
+    public void toggle() {
         final View drawer = layout.findDrawer();
-        if (DrawerLayout.g(drawer)) {
-            layout.f(drawer);
+        if (DrawerLayout.isDrawerOpen(drawer)) {
+            layout.closeDrawer(drawer);
         } else {
-            layout.e(drawer);
+            layout.openDrawer(drawer);
         }
     }
 
     /** The theme's up indicator. */
-    public Drawable c() {
+    public Drawable getThemeUpIndicator() {
         final android.app.ActionBar bar = activity.getActionBar();
         final TypedArray values = (bar != null ? bar.getThemedContext() : activity)
                 .obtainStyledAttributes(new int[] {android.R.attr.homeAsUpIndicator});
@@ -64,11 +64,11 @@ public class q implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerOpened(final View drawerView) {
-        a();
+        syncState();
     }
 
     @Override
     public void onDrawerClosed(final View drawerView) {
-        a();
+        syncState();
     }
 }
