@@ -7,6 +7,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.evernote.client.conn.mobile.TAndroidHttpClient;
+import com.evernote.thrift.TException;
+import com.evernote.thrift.protocol.TProtocol;
 import com.google.gson.JsonObject;
 
 /**
@@ -25,7 +28,7 @@ public class EvernoteOAuthActivity extends Activity {
                 intent.getStringExtra("CONSUMER_KEY"), intent.getStringExtra("CONSUMER_SECRET")).execute();
     }
 
-    private static final class SignInTask extends AsyncTask<Void, Void, SignInResult> {
+    private static final class SignInTask extends AsyncTask<Void, Void, AuthenticationResult> {
 
         private final Activity activity;
         private final EvernoteSession.EvernoteService service;
@@ -41,37 +44,37 @@ public class EvernoteOAuthActivity extends Activity {
         }
 
         @Override
-        protected SignInResult doInBackground(Void... unused) {
+        protected AuthenticationResult doInBackground(Void... unused) {
             final JsonObject arguments = new JsonObject();
             arguments.addProperty("consumerKey", consumerKey);
             arguments.addProperty("consumerSecret", consumerSecret);
             try {
-                final com.evernote.client.a.a.b_2 transport =
-                        new com.evernote.client.a.a.b_2(service.serverUrl(), "gallery-client/1.0", activity.getCacheDir());
-                return new com.evernote.c.a.a_2(transport).call("oauth", arguments, SignInResult.class);
-            } catch (com.evernote.c.e e) {
+                final TAndroidHttpClient transport =
+                        new TAndroidHttpClient(service.serverUrl(), "gallery-client/1.0", activity.getCacheDir());
+                return new TProtocol(transport).call("oauth", arguments, AuthenticationResult.class);
+            } catch (TException e) {
                 Log.w("EvernoteOAuthActivity", "sign-in refused: " + e, e);
                 return null;
             }
         }
 
         @Override
-        protected void onPostExecute(SignInResult result) {
+        protected void onPostExecute(AuthenticationResult result) {
             if (result == null) {
                 activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return;
             }
             final EvernoteSession session =
-                    EvernoteSession.a(activity.getApplicationContext(), consumerKey, consumerSecret, service);
+                    EvernoteSession.getInstance(activity.getApplicationContext(), consumerKey, consumerSecret, service);
             final SharedPreferences.Editor editor =
                     activity.getSharedPreferences(EvernoteSession.PREFERENCES, 0).edit();
-            editor.putString(EvernoteSession.KEY_TOKEN, result.a);
-            editor.putString(EvernoteSession.KEY_NOTE_STORE_URL, result.b);
-            editor.putString(EvernoteSession.KEY_WEB_API_PREFIX, result.c);
-            editor.putString(EvernoteSession.KEY_HOST, result.d);
-            p.a(editor);
-            session.f = result;
+            editor.putString(EvernoteSession.KEY_TOKEN, result.authToken);
+            editor.putString(EvernoteSession.KEY_NOTE_STORE_URL, result.noteStoreUrl);
+            editor.putString(EvernoteSession.KEY_WEB_API_PREFIX, result.webApiUrlPrefix);
+            editor.putString(EvernoteSession.KEY_HOST, result.evernoteHost);
+            SessionPreferences.save(editor);
+            session.authenticationResult = result;
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }

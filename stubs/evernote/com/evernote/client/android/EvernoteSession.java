@@ -6,9 +6,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the SDK's session: one per process, made by the first a(ctx, key, secret, service)
- * and read back from the saved sign-in in the "evernote.preferences" preferences. Fields: a consumer
- * key, b consumer secret, c service, e client factory, f the sign-in result (null while logged out).
+ * Stand-in for the SDK's session: one per process, made by the first getInstance and read back
+ * from the saved sign-in in the "evernote.preferences" preferences; the authentication result is
+ * null while logged out.
  * Tests start afresh by clearing the private static field {@code instance} by reflection.
  */
 public class EvernoteSession {
@@ -21,26 +21,26 @@ public class EvernoteSession {
 
     private static EvernoteSession instance;
 
-    public final String a;
-    public final String b;
-    public final EvernoteService c;
-    public final h e;
-    public volatile SignInResult f;
+    public final String consumerKey;
+    public final String consumerSecret;
+    public final EvernoteService evernoteService;
+    public final ClientFactory clientFactory;
+    public volatile AuthenticationResult authenticationResult;
 
     private EvernoteSession(Context context, String consumerKey, String consumerSecret, EvernoteService service) {
-        this.a = consumerKey;
-        this.b = consumerSecret;
-        this.c = service;
-        this.e = new h("gallery-client/1.0", context.getCacheDir());
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+        this.evernoteService = service;
+        this.clientFactory = new ClientFactory("gallery-client/1.0", context.getCacheDir());
         final SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, 0);
         final String token = prefs.getString(KEY_TOKEN, null);
         if (token != null) {
-            f = new SignInResult(token, prefs.getString(KEY_NOTE_STORE_URL, null),
+            authenticationResult = new AuthenticationResult(token, prefs.getString(KEY_NOTE_STORE_URL, null),
                     prefs.getString(KEY_WEB_API_PREFIX, null), prefs.getString(KEY_HOST, null));
         }
     }
 
-    public static synchronized EvernoteSession a(Context context, String consumerKey, String consumerSecret,
+    public static synchronized EvernoteSession getInstance(Context context, String consumerKey, String consumerSecret,
             EvernoteService service) {
         if (instance == null) {
             instance = new EvernoteSession(context, consumerKey, consumerSecret, service);
@@ -49,19 +49,19 @@ public class EvernoteSession {
     }
 
     /** The session made earlier, or null. */
-    public static synchronized EvernoteSession a() {
+    public static synchronized EvernoteSession getOpenSession() {
         return instance;
     }
 
     /** The sign-in token, or null while logged out. */
-    public String b() {
-        final SignInResult result = f;
-        return result == null ? null : result.a;
+    public String getAuthToken() {
+        final AuthenticationResult result = authenticationResult;
+        return result == null ? null : result.authToken;
     }
 
     /** Whether a sign-in is held. */
-    public boolean c() {
-        return f != null;
+    public boolean isLoggedIn() {
+        return authenticationResult != null;
     }
 
     /** Stand-in for the SDK's service choice; the server's base URL is the system property evernote.service.url. */

@@ -1,11 +1,13 @@
 package com.evernote.client.android;
 
-/** Stand-in for the SDK's user store client wrapper: a the user store client. */
+import com.evernote.edam.userstore.UserStore;
+
+/** Stand-in for the SDK's user store client wrapper. */
 public class UserStoreClient {
 
-    public final com.evernote.b.d.e a;
+    public final UserStore.Client client;
 
-    UserStoreClient(com.evernote.b.d.e userStore) {
-        this.a = userStore;
+    UserStoreClient(UserStore.Client userStore) {
+        this.client = userStore;
     }
 }

@@ -178,10 +178,10 @@ public abstract class ImagePagerFragment extends Fragment {
 	            ;
             
             final StringBuilder sb = new StringBuilder();
-            sb.append("GUID: ").append(noteInfo.note.a).append("\n");
-            sb.append("Mime: ").append(noteInfo.note.d).append("\n");
-            sb.append("Width: ").append(noteInfo.note.e).append("\n");
-            sb.append("Height: ").append(noteInfo.note.f).append("\n");
+            sb.append("GUID: ").append(noteInfo.note.guid).append("\n");
+            sb.append("Mime: ").append(noteInfo.note.mime).append("\n");
+            sb.append("Width: ").append(noteInfo.note.width).append("\n");
+            sb.append("Height: ").append(noteInfo.note.height).append("\n");
 
             if (noteInfo.getAddress() != null && !"".equals(noteInfo.getAddress())) {
 	            sb.append("File name: ").append(noteInfo.getAddress()).append("\n");

@@ -27,6 +27,9 @@ import android.widget.TextView;
 
 import com.evernote.client.android.EvernoteOAuthActivity;
 import com.evernote.client.android.EvernoteSession;
+import com.evernote.client.android.InvalidAuthenticationException;
+import com.evernote.client.android.SessionPreferences;
+import com.evernote.edam.type.Notebook;
 import com.gmail.nakadevx.egallery.free.R;
 import com.gmail.nakadevx.egallery.sync.RateLimitException;
 import com.gmail.nakadevx.egallery.sync.SessionFactory;
@@ -266,12 +269,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
     private void updateMenuState()
     {
         if (loginMenuItem != null)
-            loginMenuItem.setEnabled(!SessionFactory.createSession().c());
+            loginMenuItem.setEnabled(!SessionFactory.createSession().isLoggedIn());
 
         if (logoutMenuItem != null)
-            logoutMenuItem.setEnabled(SessionFactory.createSession().c());
+            logoutMenuItem.setEnabled(SessionFactory.createSession().isLoggedIn());
 
-        setSyncMenuEnabled(SessionFactory.createSession().c() && !isSyncRunning());
+        setSyncMenuEnabled(SessionFactory.createSession().isLoggedIn() && !isSyncRunning());
     }
 
     private void setSyncMenuEnabled(boolean enabled)
@@ -302,7 +305,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         {
             // A fresh dialog is built on every resume while logged out; onPause dismisses it so it
             // does not leak.
-            if (!SessionFactory.createSession().c())
+            if (!SessionFactory.createSession().isLoggedIn())
             {
                 // Prompt the user to log in
                 loginDialog = new AlertDialog.Builder(this).setIcon(
@@ -323,7 +326,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
             {
                 fetchTask.showProgress();
             }
-            else if (SessionFactory.createSession().c() && // is logged in
+            else if (SessionFactory.createSession().isLoggedIn() && // is logged in
                     PreferenceManager.getDefaultSharedPreferences(this).getBoolean(
                             "auto_sync", false))
             {
@@ -514,9 +517,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         final Intent intent = new Intent(this, EvernoteOAuthActivity.class);
         // The session's host, key and secret travel as intent extras to the login screen; its
         // result returns in onActivityResult with RC_LOGIN.
-        intent.putExtra("EVERNOTE_HOST", (Parcelable) session.c);
-        intent.putExtra("CONSUMER_KEY", session.a);
-        intent.putExtra("CONSUMER_SECRET", session.b);
+        intent.putExtra("EVERNOTE_HOST", (Parcelable) session.evernoteService);
+        intent.putExtra("CONSUMER_KEY", session.consumerKey);
+        intent.putExtra("CONSUMER_SECRET", session.consumerSecret);
 
         if (this instanceof Activity)
         {
@@ -536,8 +539,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
             final EvernoteSession session = SessionFactory.createSession();
 
             // Logging out twice is rejected and only logged by the catch below.
-            if (!session.c())
-                throw new com.evernote.client.android.o("Must not call when already logged out");
+            if (!session.isLoggedIn())
+                throw new InvalidAuthenticationException("Must not call when already logged out");
 
             // Credentials are removed while holding the session lock so other users of the session
             // do not see a half-cleared state.
@@ -550,8 +553,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
                 editor.remove("evernote.webApiUrlPrefix");
                 editor.remove("evernote.mEvernoteHost");
                 editor.remove("evernote.userId");
-                com.evernote.client.android.p.a(editor);
-                session.f = null;
+                SessionPreferences.save(editor);
+                session.authenticationResult = null;
             }
 
             // Web cookies are cleared too, so the next login prompt does not reuse the old web
@@ -567,7 +570,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
             updateMenuState();
         }
-        catch (com.evernote.client.android.o e)
+        catch (InvalidAuthenticationException e)
         {
             Log.e(EG_TAG, "Tried to call logout with not logged in", e);
         }
@@ -583,7 +586,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         {
             showMessage(R.string.external_storage_unavailable);
         }
-        else if (!SessionFactory.createSession().c())
+        else if (!SessionFactory.createSession().isLoggedIn())
         {
             showMessage(R.string.not_logged_in);
         }
@@ -719,7 +722,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         final boolean[] checked = new boolean[notebooks.size()];
         final String[] names = new String[notebooks.size()];
         for (int i = 0; i < names.length; i++)
-            names[i] = ((com.evernote.b.c.k) notebooks.get(i)).b;
+            names[i] = ((Notebook) notebooks.get(i)).name;
 
         new AlertDialog.Builder(activity).setTitle(R.string.select_notebooks).
                 setMultiChoiceItems(names, checked, new ItemCheckLimitListener(activity, checked)).
@@ -746,8 +749,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
     static void saveSyncNotebooks(final MainActivity activity, final List notebooks)
     {
         final Set<String> guids = new HashSet<>();
-        for (com.evernote.b.c.k notebook : (List<com.evernote.b.c.k>) notebooks)
-            guids.add(notebook.a);
+        for (Notebook notebook : (List<Notebook>) notebooks)
+            guids.add(notebook.guid);
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putStringSet(
                 "sync_notebook_guids", guids).commit();

@@ -1,5 +1,6 @@
 package com.gmail.nakadevx.egallery;
 
+import com.evernote.edam.type.Note;
 import com.gmail.nakadevx.egallery.database.Repository;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ public final class NoteList extends AlbumListAdapter {
         List noteList = new ArrayList();
         Iterator iterator = repository.database.listActiveNotes().iterator();
         while (iterator.hasNext()) {
-            com.evernote.b.c.h note = (com.evernote.b.c.h) iterator.next();
+            Note note = (Note) iterator.next();
             noteList.add(Repository.fromNotebook(note));
         }
         return noteList;

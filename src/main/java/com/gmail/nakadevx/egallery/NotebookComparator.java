@@ -1,5 +1,6 @@
 package com.gmail.nakadevx.egallery;
 
+import com.evernote.edam.type.Notebook;
 import java.util.Comparator;
 
 /**
@@ -13,6 +14,6 @@ final class NotebookComparator implements Comparator {
     }
 
     public final int compare(Object obj, Object obj1) {
-        return ((com.evernote.b.c.k) obj).b.compareToIgnoreCase(((com.evernote.b.c.k) obj1).b);
+        return ((Notebook) obj).name.compareToIgnoreCase(((Notebook) obj1).name);
     }
 }

@@ -1,5 +1,6 @@
 package com.gmail.nakadevx.egallery;
 
+import com.evernote.edam.type.Notebook;
 import com.gmail.nakadevx.egallery.database.Repository;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class NotebookList extends AlbumListAdapter {
         while (iterator.hasNext()) {
             // Each element is cast to the notebook type, so the list must hold only notebooks or
             // this throws ClassCastException.
-            com.evernote.b.c.k notebook = (com.evernote.b.c.k) iterator.next();
+            Notebook notebook = (Notebook) iterator.next();
             notebookList.add(Repository.fromTag(notebook));
         }
         return notebookList;

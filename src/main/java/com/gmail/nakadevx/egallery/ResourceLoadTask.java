@@ -5,6 +5,7 @@ import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.evernote.edam.type.Resource;
 import com.gmail.nakadevx.egallery.database.FileSystem;
 import com.gmail.nakadevx.egallery.database.NoteStore;
 import com.gmail.nakadevx.egallery.database.Repository;
@@ -41,26 +42,26 @@ final class ResourceLoadTask extends AsyncTask {
 
         try {
             // Without a usable session the placeholder is shown and nothing is fetched.
-            if (!SessionFactory.createSession().c()) {
+            if (!SessionFactory.createSession().isLoggedIn()) {
                 return ImagePagerAdapter.errorBitmap;
             }
 
             final SyncClient client = new SyncClient();
 
-	        final com.evernote.b.c.s resource = client.getResource(path);
+	        final Resource resource = client.getResource(path);
 	        final Repository repository = Repository.getInstance();
 
 	        // Store the downloaded image data and its attributes locally.
 	        final FileSystem fileSystem = repository.fileSystem;
-	        final String resourceGuid = resource.a;
-	        final byte[] body = resource.c_3.a;
+	        final String resourceGuid = resource.guid;
+	        final byte[] body = resource.data.body;
 	        // The file is written before the database row, so a failed update can leave a file on
 	        // disk with old attributes.
 	        FileSystem.writeFile(fileSystem.getImageFile(resourceGuid), body);
 
 	        final NoteStore database = repository.database;
-	        final String guid = resource.a;
-	        final String attributes = MetadataCodec.encode(resource.g);
+	        final String guid = resource.guid;
+	        final String attributes = MetadataCodec.encode(resource.attributes);
 	        NoteStore.logQuery("update resources set attributes=? where guid=?", attributes, guid);
 	        final ContentValues values = new ContentValues();
 	        values.put("attributes", attributes);

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 
+import com.evernote.edam.notestore.SyncState;
 import com.gmail.nakadevx.egallery.database.NoteStore;
 import com.gmail.nakadevx.egallery.database.Repository;
 import com.gmail.nakadevx.egallery.free.R;
@@ -112,19 +113,19 @@ final class SyncTask extends AsyncTask implements ProgressListener {
     protected final Object doInBackground(Object aobj[]) {
         try {
             final NoteStore database = Repository.getInstance().database;
-            final com.evernote.b.b.m localState = database.getSyncState();
+            final SyncState localState = database.getSyncState();
             // No stored state means a first sync, from the start.
-            final int localUSN = localState == null ? 0 : localState.c_3;
+            final int localUSN = localState == null ? 0 : localState.updateCount;
 
             final SyncClient client = new SyncClient();
-            final com.evernote.b.b.m serverState = client.getSyncState();
+            final SyncState serverState = client.getSyncState();
 
             final Set notebookGuids = PreferenceManager.getDefaultSharedPreferences(
                     EGalleryApp.getContext()).getStringSet("sync_notebook_guids",
                     Collections.emptySet());
             final SyncProcess process = new SyncProcess(this, notebookGuids);
             try {
-                if (serverState.c_3 > localUSN) {
+                if (serverState.updateCount > localUSN) {
                     process.sync(client, serverState, localUSN);
                 }
 

@@ -1,5 +1,6 @@
 package com.gmail.nakadevx.egallery;
 
+import com.evernote.edam.type.Tag;
 import com.gmail.nakadevx.egallery.database.Repository;
 import com.gmail.nakadevx.egallery.database.ThumbnailSource;
 
@@ -17,9 +18,9 @@ public final class TagList extends AlbumListAdapter {
         List tagList = new ArrayList();
         Iterator iterator = repository.database.listTags().iterator();
         while (iterator.hasNext()) {
-            com.evernote.b.c.ab tag = (com.evernote.b.c.ab) iterator.next();
+            Tag tag = (Tag) iterator.next();
             // The arguments go in field order b then a.
-            ThumbnailSource tagInfo = new ThumbnailSource(tag.b, tag.a);
+            ThumbnailSource tagInfo = new ThumbnailSource(tag.name, tag.guid);
             tagList.add(tagInfo);
         }
         return tagList;

@@ -3,7 +3,7 @@ package com.gmail.nakadevx.egallery;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evernote.b.c.ac;
+import com.evernote.edam.type.User;
 import com.gmail.nakadevx.egallery.sync.UserClient;
 
 final class UserFetchTask extends AsyncTask {
@@ -16,8 +16,8 @@ final class UserFetchTask extends AsyncTask {
     /**
      * Any failure, network or otherwise, is logged and turned into null.
      */
-    private static ac fetchUser() {
-        ac userResult = null;
+    private static User fetchUser() {
+        User userResult = null;
         try {
             UserClient userClient = new UserClient();
             userResult = userClient.getUser();
@@ -34,10 +34,10 @@ final class UserFetchTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj1) {
-        ac ac1 = (ac) obj1;
+        User ac1 = (User) obj1;
         // A null result, meaning failure, leaves the activity unchanged.
         if (ac1 != null) {
-            MainActivity.storeUserName(activity, ac1.b);
+            MainActivity.storeUserName(activity, ac1.username);
         }
     }
 }

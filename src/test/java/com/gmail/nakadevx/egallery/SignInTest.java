@@ -23,7 +23,7 @@ public class SignInTest {
     public void loginFromPromptSignsInAndStartsSync() throws Exception {
         final MainActivity activity = startMain();
         assertEquals(Activity.RESULT_OK, signIn(activity));
-        assertTrue(SessionFactory.createSession().c());
+        assertTrue(SessionFactory.createSession().isLoggedIn());
         waitUntil(() -> "Sample User".equals(PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString("user_name", null)));
         // No notebooks chosen yet, so the sync begins with the notebook choice.

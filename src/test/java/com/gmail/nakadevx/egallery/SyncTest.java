@@ -75,7 +75,7 @@ public class SyncTest {
             assertTrue(repository.fileSystem.getThumbnailFile(guid).exists());
         }
         assertTrue(repository.database.listResourcesWithoutThumbnail().isEmpty());
-        assertEquals(10, repository.database.getSyncState().c_3);
+        assertEquals(10, repository.database.getSyncState().updateCount);
         assertTrue(prefs(activity).getLong("sync_date", 0) > 0);
         assertEquals(3, ((GridView) activity.findViewById(R.id.grid_view)).getCount());
 
@@ -87,7 +87,7 @@ public class SyncTest {
         assertEquals(set("res-mountain", "res-cake"), column("select guid from resources"));
         assertEquals(set("note-hike"), column("select note_guid from tag_map"));
         assertFalse(repository.fileSystem.getThumbnailFile("res-beach").exists());
-        assertEquals(11, repository.database.getSyncState().c_3);
+        assertEquals(11, repository.database.getSyncState().updateCount);
         assertEquals(2, ((GridView) activity.findViewById(R.id.grid_view)).getCount());
     }
 
@@ -137,7 +137,7 @@ public class SyncTest {
         shadowOf(activity).clickMenuItem(R.id.action_sync);
         waitForTasks();
         assertEquals(activity.getString(R.string.authentication_expired), message());
-        assertFalse(SessionFactory.createSession().c());
+        assertFalse(SessionFactory.createSession().isLoggedIn());
     }
 
     /** Job 17: logout clears session, prefs, database and thumbnails; image files go unless kept. */
@@ -149,7 +149,7 @@ public class SyncTest {
         FileSystem.writeFile(files.getImageFile("res-cake"), new byte[] {2});
         files.setFavorite("res-cake", true);
         logout(activity, true);
-        assertFalse(SessionFactory.createSession().c());
+        assertFalse(SessionFactory.createSession().isLoggedIn());
         assertNull(activity.getSharedPreferences("evernote.preferences", 0).getString("evernote.mAuthToken", null));
         assertEquals("", prefs(activity).getString("user_name", ""));
         assertNull(prefs(activity).getStringSet("sync_notebook_guids", null));

@@ -1,17 +1,17 @@
 package com.gmail.nakadevx.egallery.database;
 
-import com.evernote.b.c.s;
-import com.evernote.b.c.t;
+import com.evernote.edam.type.Resource;
+import com.evernote.edam.type.ResourceAttributes;
 
 /**
  * ノートと添付情報を保持する。
  */
 public final class NoteInfo {
-    public final s note;
-    private final t attributes;
+    public final Resource note;
+    private final ResourceAttributes attributes;
 
-    public NoteInfo(s note,
-            t attributes) {
+    public NoteInfo(Resource note,
+            ResourceAttributes attributes) {
         this.note = note;
         this.attributes = attributes;
     }
@@ -21,50 +21,50 @@ public final class NoteInfo {
      */
     public final String getAddress() {
         // Every getter returns a neutral value when attributes are null: null, 0 or NaN.
-        return attributes == null ? null : attributes.j;
+        return attributes == null ? null : attributes.fileName;
     }
 
     /**
      * 更新時間(msec)を取得。
      */
     public final long getUpdated() {
-        return attributes == null ? 0 : attributes.b;
+        return attributes == null ? 0 : attributes.timestamp;
     }
 
     /**
      * ソースURLを取得。
      */
     public final String getSourceUrl() {
-        return attributes == null ? null : attributes.a;
+        return attributes == null ? null : attributes.sourceURL;
     }
 
     /**
      * 作者を取得。
      */
     public final String getAuthor() {
-        return attributes == null ? null : attributes.f;
+        return attributes == null ? null : attributes.cameraMake;
     }
 
     /**
      * コメントを取得。
      */
     public final String getComment() {
-        return attributes == null ? null : attributes.g;
+        return attributes == null ? null : attributes.cameraModel;
     }
 
     // 緯度 (-90度～90度)
     public final double getLatitude() {
         // NaN, not 0, marks "no position", because 0 is a real coordinate.
-        return attributes == null ? Double.NaN : attributes.c_3;
+        return attributes == null ? Double.NaN : attributes.latitude;
     }
 
     // 経度 (-180度～180度)
     public final double getLongitude() {
-        return attributes == null ? Double.NaN : attributes.d;
+        return attributes == null ? Double.NaN : attributes.longitude;
     }
 
     // 高度
     public final double getAltitude() {
-        return attributes == null ? Double.NaN : attributes.e;
+        return attributes == null ? Double.NaN : attributes.altitude;
     }
 }

@@ -6,9 +6,9 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.evernote.b.b.m;
-import com.evernote.b.c.h;
-import com.evernote.b.c.s;
+import com.evernote.edam.notestore.SyncState;
+import com.evernote.edam.type.Note;
+import com.evernote.edam.type.Resource;
 import com.gmail.nakadevx.egallery.EGalleryApp;
 import com.gmail.nakadevx.egallery.util.MetadataCodec;
 
@@ -93,7 +93,7 @@ public final class NoteStore {
 		}
 	}
 
-	public final m getSyncState() {
+	public final SyncState getSyncState() {
 		final String query = "select metadata from sync_state";
 		logQuery(query);
 
@@ -114,7 +114,7 @@ public final class NoteStore {
 		}
 	}
 
-	public final h getNote(String noteUid) {
+	public final Note getNote(String noteUid) {
 		final String statement = "select metadata from notes where guid=?";
 		logQuery(statement, noteUid);
 
@@ -227,21 +227,21 @@ public final class NoteStore {
 	 * Replaces the note row by its unique guid, then rebuilds its tag links from scratch so tags
 	 * removed from the note do not linger in tag_map.
 	 */
-	public final void saveNote(h task) {
+	public final void saveNote(Note task) {
 		final String query = MetadataCodec.encode(task);
 		logQuery(
 						"insert or replace into"
 										+ " notes(guid, notebook_guid, created, updated, deleted, title, metadata)",
-						task.a, task.g,
-						Long.valueOf(task.c_3), Long.valueOf(task.d), Long.valueOf(task.e), task.b, query);
+						task.guid, task.notebookGuid,
+						Long.valueOf(task.created), Long.valueOf(task.updated), Long.valueOf(task.deleted), task.title, query);
 
 		final ContentValues values = new ContentValues();
-		values.put("guid", task.a);
-		values.put("notebook_guid", task.g);
-		values.put("created", task.c_3);
-		values.put("updated", task.d);
-		values.put("deleted", task.e);
-		values.put("title", task.b);
+		values.put("guid", task.guid);
+		values.put("notebook_guid", task.notebookGuid);
+		values.put("created", task.created);
+		values.put("updated", task.updated);
+		values.put("deleted", task.deleted);
+		values.put("title", task.title);
 		values.put("metadata", query);
 		// CONFLICT_REPLACE deletes the existing row with the same guid and inserts a new one, so
 		// the _id changes on every save.
@@ -251,18 +251,18 @@ public final class NoteStore {
 
 		// Old links are removed first; inserting alone would keep tags that are no longer on the
 		// note.
-		deleteTagMapsOfNote(task.a);
+		deleteTagMapsOfNote(task.guid);
 		// A null tag list is treated like an empty one, leaving the note with no rows in tag_map.
-		int size = task.h_2 == null ? 0 : task.h_2.size();
+		int size = task.tagGuids == null ? 0 : task.tagGuids.size();
 		if (size > 0) {
-			List incomeCarry = task.h_2;
+			List incomeCarry = task.tagGuids;
 
 			Iterator car = incomeCarry.iterator();
 
 			while (car.hasNext()) {
 				String current = (String) car.next();
 
-				String noteGuid = task.a;
+				String noteGuid = task.guid;
 				logQuery("insert or replace into tag_map(tag_guid, note_guid) values(?, ?)",
 				         current, noteGuid);
 
@@ -340,7 +340,7 @@ public final class NoteStore {
 		}
 	}
 
-	final s getResource(String shortcut) {
+	final Resource getResource(String shortcut) {
 		final String query = "select metadata from resources where guid=?";
 		logQuery(query, shortcut);
 

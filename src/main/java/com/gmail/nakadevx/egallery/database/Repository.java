@@ -8,11 +8,11 @@ import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.evernote.b.b.m;
-import com.evernote.b.c.ab;
-import com.evernote.b.c.h;
-import com.evernote.b.c.k;
-import com.evernote.b.c.s;
+import com.evernote.edam.notestore.SyncState;
+import com.evernote.edam.type.Tag;
+import com.evernote.edam.type.Note;
+import com.evernote.edam.type.Notebook;
+import com.evernote.edam.type.Resource;
 import com.gmail.nakadevx.egallery.EGalleryApp;
 import com.gmail.nakadevx.egallery.util.MetadataCodec;
 import com.gmail.nakadevx.egallery.util.ThumbnailDecoder;
@@ -40,16 +40,16 @@ public final class Repository {
      * ノートブックのアルバムを作って返す。
      * @param notebook ノートブック
      */
-    public static NotebookAlbum fromNotebook(h notebook) {
-        return new NotebookAlbum(notebook.b, notebook.a);
+    public static NotebookAlbum fromNotebook(Note notebook) {
+        return new NotebookAlbum(notebook.title, notebook.guid);
     }
 
     /**
      * タグアルバムを作って返す。
      * @param tag タグ
      */
-    public static TagAlbum fromTag(k tag) {
-        return new TagAlbum(tag.b, tag.a);
+    public static TagAlbum fromTag(Notebook tag) {
+        return new TagAlbum(tag.name, tag.guid);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class Repository {
      * @return アルバム
      */
     public final Album getTagAlbum(int index) {
-        k tag = (k) database.listNotebooks().get(index);
+        Notebook tag = (Notebook) database.listNotebooks().get(index);
         return Repository.fromTag(tag);
     }
 
@@ -104,7 +104,7 @@ public final class Repository {
      * 同期状態を保存する。
      * @param syncState 同期状態
      */
-    public final void saveSyncState(m syncState) {
+    public final void saveSyncState(SyncState syncState) {
         NoteStore database = this.database;
         String metadata = MetadataCodec.encode(syncState);
         // The row id is always 1, so only one sync state row exists and each save replaces it.
@@ -145,7 +145,7 @@ public final class Repository {
      * @param guid リソースのGUID
      * @return リソース
      */
-    public final s getNote(String guid) {
+    public final Resource getNote(String guid) {
         return database.getResource(guid);
     }
 
@@ -155,7 +155,7 @@ public final class Repository {
      * @return アルバム
      */
     public final Album getNotebookAlbum(int index) {
-        h notebook = (h) database.listActiveNotes().get(index);
+        Note notebook = (Note) database.listActiveNotes().get(index);
         return Repository.fromNotebook(notebook);
     }
 
@@ -190,8 +190,8 @@ public final class Repository {
      * @return アルバム
      */
     public final Album getSavedSearchAlbum(int index) {
-        ab savedSearch = (ab) database.listTags().get(index);
-        return new ThumbnailSource(savedSearch.b, savedSearch.a);
+        Tag savedSearch = (Tag) database.listTags().get(index);
+        return new ThumbnailSource(savedSearch.name, savedSearch.guid);
     }
 
     /**
@@ -202,9 +202,9 @@ public final class Repository {
     public final String getMetadata(String resId) {
         String metadata = null;
         try {
-            s resource = getNote(resId);
+            Resource resource = getNote(resId);
             // Only SQLException is caught; the lookup result is used without a null check.
-            metadata = resource.d;
+            metadata = resource.mime;
         } catch (SQLException e) {
             Log.e("E-gallery.Repository", "Failed to read resource metadata: " + e, e);
         }

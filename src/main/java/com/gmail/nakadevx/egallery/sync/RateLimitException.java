@@ -1,8 +1,10 @@
 package com.gmail.nakadevx.egallery.sync;
 
+import com.evernote.edam.error.EDAMSystemException;
+
 public final class RateLimitException extends EvernoteException {
 
-    public RateLimitException(com.evernote.b.a.c error) {
+    public RateLimitException(EDAMSystemException error) {
         super(error);
     }
 
@@ -11,6 +13,6 @@ public final class RateLimitException extends EvernoteException {
      * returns the wait the server asked for.
      */
     public int getDurationSeconds() {
-        return ((com.evernote.b.a.c) getCause()).b;
+        return ((EDAMSystemException) getCause()).rateLimitDuration;
     }
 }

@@ -12,7 +12,7 @@ public final class SessionFactory {
 
     public static EvernoteSession createSession() {
         // Creates a session against the configured service; the three clients each call this.
-        return EvernoteSession.a(
+        return EvernoteSession.getInstance(
                 EGalleryApp.getContext(), "YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET", service);
     }
 }

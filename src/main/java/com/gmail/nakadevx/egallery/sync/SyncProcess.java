@@ -7,8 +7,12 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.evernote.b.c.ab;
-import com.evernote.b.c.s;
+import com.evernote.edam.notestore.SyncChunk;
+import com.evernote.edam.notestore.SyncState;
+import com.evernote.edam.type.Note;
+import com.evernote.edam.type.Notebook;
+import com.evernote.edam.type.Tag;
+import com.evernote.edam.type.Resource;
 import com.gmail.nakadevx.egallery.database.NoteStore;
 import com.gmail.nakadevx.egallery.database.Repository;
 import com.gmail.nakadevx.egallery.free.R;
@@ -68,14 +72,14 @@ public final class SyncProcess {
      * Repeatedly queries for incremental changes in the user's account, until all
      * data has been returned to the client.
      */
-    public void sync(SyncClient client, com.evernote.b.b.m currentState, int remoteUSN) throws EvernoteException {
+    public void sync(SyncClient client, SyncState currentState, int remoteUSN) throws EvernoteException {
         // Total progress is the account's update count minus the starting point; e.g. 1200 - 1000
         // gives 200 steps.
-        listener.onProgress(R.string.request_get_sync_chunk, currentState.c_3 - remoteUSN);
+        listener.onProgress(R.string.request_get_sync_chunk, currentState.updateCount - remoteUSN);
         int usn = remoteUSN;
         do {
             listener.onProgress(usn - remoteUSN);
-            com.evernote.b.b.k chunk = client.getFilteredSyncChunk(usn);
+            SyncChunk chunk = client.getFilteredSyncChunk(usn);
 
             syncNotebooks(chunk);
             syncTags(chunk);
@@ -91,37 +95,37 @@ public final class SyncProcess {
 
             // When the chunk's high number reaches the account's update count nothing is left, and
             // the full state is saved.
-            if ( chunk.c_3 == chunk.b) {
+            if ( chunk.updateCount == chunk.chunkHighUSN) {
                 // The full sync is complete!
                 Repository.getInstance().saveSyncState(currentState);
                 break;
             } else {
                 // this chunk is done, but we're not finished with the sync process
-                usn = chunk.b;
+                usn = chunk.chunkHighUSN;
                 // Saves a copy of the state with the update count set to this chunk's end, so an
                 // interrupted sync resumes from here instead of from the start.
-                final com.evernote.b.b.m syncState = new com.evernote.b.b.m(currentState);
-                syncState.a(usn);
+                final SyncState syncState = new SyncState(currentState);
+                syncState.setUpdateCount(usn);
 
                 Repository.getInstance().saveSyncState(syncState);
             }
         } while (true);
     }
 
-    private void syncNotebooks(com.evernote.b.b.k chunk) {
-        if (chunk.e == null) return;
+    private void syncNotebooks(SyncChunk chunk) {
+        if (chunk.notebooks == null) return;
 
-        for (com.evernote.b.c.k n : (List<com.evernote.b.c.k>) chunk.e) {
+        for (Notebook n : (List<Notebook>) chunk.notebooks) {
             new StringBuilder("Notebook updated: ").append(MetadataCodec.encode(n));
             // Notebooks outside the selected set are not stored.
-            if (allowedNotebookGuids.contains(n.a)) {
+            if (allowedNotebookGuids.contains(n.guid)) {
                 // Add/update a notebook to the Repository.
                 final NoteStore database = Repository.getInstance().database;
                 final String metadata = MetadataCodec.encode(n);
-                NoteStore.logQuery("insert or replace into notebooks(guid, name, metadata) values(?, ?, ?)", n.a, n.b, metadata);
+                NoteStore.logQuery("insert or replace into notebooks(guid, name, metadata) values(?, ?, ?)", n.guid, n.name, metadata);
                 final ContentValues values = new ContentValues();
-                values.put("guid", n.a);
-                values.put("name", n.b);
+                values.put("guid", n.guid);
+                values.put("name", n.name);
                 values.put("metadata", metadata);
                 // A -1 result means the row was not written; throwing stops the sync before the
                 // update point moves past it.
@@ -132,18 +136,18 @@ public final class SyncProcess {
         }
     }
 
-    private static void syncTags(com.evernote.b.b.k chunk) {
-        if (chunk.f == null) return;
+    private static void syncTags(SyncChunk chunk) {
+        if (chunk.tags == null) return;
 
-        for (final ab tag : (List<ab>) chunk.f) {
+        for (final Tag tag : (List<Tag>) chunk.tags) {
             new StringBuilder("Tag updated: ").append(MetadataCodec.encode(tag));
             final NoteStore database = Repository.getInstance().database;
             final String metadata = MetadataCodec.encode(tag);
-            NoteStore.logQuery("insert or replace into tags(guid, name, parent_guid, metadata) values(?, ?, ?, ?)", tag.a, tag.b, tag.c_3, metadata);
+            NoteStore.logQuery("insert or replace into tags(guid, name, parent_guid, metadata) values(?, ?, ?, ?)", tag.guid, tag.name, tag.parentGuid, metadata);
             final ContentValues values = new ContentValues();
-            values.put("guid", tag.a);
-            values.put("name", tag.b);
-            values.put("parent_guid", tag.c_3);
+            values.put("guid", tag.guid);
+            values.put("name", tag.name);
+            values.put("parent_guid", tag.parentGuid);
             values.put("metadata", metadata);
             if (database.database.insertWithOnConflict("tags", null, values, SQLiteDatabase.CONFLICT_REPLACE) == -1L) {
                 throw new SQLException("failed to save tag.");
@@ -151,23 +155,23 @@ public final class SyncProcess {
         }
     }
 
-    private void syncNotes(com.evernote.b.b.k chunk) {
-        if (chunk.d == null) return;
+    private void syncNotes(SyncChunk chunk) {
+        if (chunk.notes == null) return;
 
-        for (final com.evernote.b.c.h note : (List<com.evernote.b.c.h>) chunk.d) {
+        for (final Note note : (List<Note>) chunk.notes) {
             new StringBuilder("Note updated: ").append(MetadataCodec.encode(note));
 
             // A note moved into an unselected notebook is deleted locally, not left stale.
-            if (allowedNotebookGuids.contains(note.g)) {
+            if (allowedNotebookGuids.contains(note.notebookGuid)) {
                 final boolean hasResources = syncResources(note);
                 if (hasResources) {
                     // only notes that keep at least one image are stored
                     Repository.getInstance().database.saveNote(note);
                 }
             } else {
-                if (Repository.getInstance().database.getNote(note.a) != null) {
-                    new StringBuilder("delete a note moved to non-sync notebook: ").append(note.a);
-                    Repository.getInstance().deleteNote(note.a);
+                if (Repository.getInstance().database.getNote(note.guid) != null) {
+                    new StringBuilder("delete a note moved to non-sync notebook: ").append(note.guid);
+                    Repository.getInstance().deleteNote(note.guid);
                 }
             }
         }
@@ -178,18 +182,18 @@ public final class SyncProcess {
      *
      * @return whether the note still has any image resource
      */
-    private static boolean syncResources(com.evernote.b.c.h note) {
+    private static boolean syncResources(Note note) {
         // A note with no resource list loses all its stored resources and is not saved.
-        if (note.i == null) {
-            removeStaleResources(note.a, Collections.emptyList());
+        if (note.resources == null) {
+            removeStaleResources(note.guid, Collections.emptyList());
             return false;
         }
         List imageResourceGuids = new ArrayList();
-        for (s resource : (List<s>) note.i) {
-            if (resource.d != null && resource.d.startsWith("image")) { // mime type is image
+        for (Resource resource : (List<Resource>) note.resources) {
+            if (resource.mime != null && resource.mime.startsWith("image")) { // mime type is image
                 // Images below 75 pixels on either side are skipped and, not being kept, get
                 // removed below.
-                boolean largeEnough = resource.e >= 75 && resource.f >= 75;
+                boolean largeEnough = resource.width >= 75 && resource.height >= 75;
                 if ( !largeEnough ) {
                     new StringBuilder("Resource too small: ").append(MetadataCodec.encode(resource));
                 }
@@ -198,44 +202,44 @@ public final class SyncProcess {
 
                 // Resources already stored are left alone; only new ones get a row with the
                 // thumbnail flag cleared.
-                if (Repository.getInstance().getNote(resource.a) == null) {
+                if (Repository.getInstance().getNote(resource.guid) == null) {
                     new StringBuilder("Resource updated: ").append(MetadataCodec.encode(resource));
                     final NoteStore database = Repository.getInstance().database;
                     // Stores the longer side as length and the shorter as width, e.g. 600x800
                     // gives length 800, width 600.
-                    final Integer x = Math.max(resource.e, resource.f);
-                    final Integer y = Math.min(resource.e, resource.f);
+                    final Integer x = Math.max(resource.width, resource.height);
+                    final Integer y = Math.min(resource.width, resource.height);
                     final String metadata = MetadataCodec.encode(resource);
                     final ContentValues values = new ContentValues();
-                    values.put("guid", resource.a);
-                    values.put("note_guid", resource.b);
+                    values.put("guid", resource.guid);
+                    values.put("note_guid", resource.noteGuid);
                     values.put("length", x);
                     values.put("width", y);
                     values.put("thumbnail", Integer.valueOf(0));
                     values.put("metadata", metadata);
 
-                    final boolean exists = DatabaseUtils.queryNumEntries(database.database, "resources", "guid=?", new String[]{resource.a}) > 0L;
+                    final boolean exists = DatabaseUtils.queryNumEntries(database.database, "resources", "guid=?", new String[]{resource.guid}) > 0L;
 
                     if (exists) {
-                        NoteStore.logQuery("update resources set guid=?, note_guid=?, length=?, width=?, thumbnail=?, metadata=? where guid=?", resource.a, resource.b, x, y, Integer.valueOf(0), metadata, resource.a);
+                        NoteStore.logQuery("update resources set guid=?, note_guid=?, length=?, width=?, thumbnail=?, metadata=? where guid=?", resource.guid, resource.noteGuid, x, y, Integer.valueOf(0), metadata, resource.guid);
 
-                        final int changes = database.database.update("resources", values, "guid=?", new String[]{resource.a});
+                        final int changes = database.database.update("resources", values, "guid=?", new String[]{resource.guid});
 
                         if (changes != 1) {
                             throw new SQLException("failed to save resource.");
                         }
                     } else {
-                        NoteStore.logQuery("insert into resources(guid, note_guid, length, width, thumbnail, metadata) values(?, ?, ?, ?, ?, ?)", resource.a, resource.b, x, y, Integer.valueOf(0), metadata);
+                        NoteStore.logQuery("insert into resources(guid, note_guid, length, width, thumbnail, metadata) values(?, ?, ?, ?, ?, ?)", resource.guid, resource.noteGuid, x, y, Integer.valueOf(0), metadata);
 
                         database.database.insertOrThrow("resources", null, values);
                     }
                 }
-                imageResourceGuids.add(resource.a);
+                imageResourceGuids.add(resource.guid);
             }
         }
         // Deletes stored resources of this note that were not kept above, with their thumbnail
         // files.
-        removeStaleResources(note.a, imageResourceGuids);
+        removeStaleResources(note.guid, imageResourceGuids);
         return imageResourceGuids.size() > 0;
     }
 
@@ -254,18 +258,18 @@ public final class SyncProcess {
         }
     }
 
-    private static void expungeNotes(com.evernote.b.b.k chunk) {
-        if (chunk.i == null) return;
+    private static void expungeNotes(SyncChunk chunk) {
+        if (chunk.expungedNotes == null) return;
 
-        for (final String globalId : (List<String>) chunk.i) {
+        for (final String globalId : (List<String>) chunk.expungedNotes) {
             Repository.getInstance().deleteNote(globalId);
         }
     }
 
-    private static void expungeNotebooks(com.evernote.b.b.k chunk) {
-        if (chunk.j == null) return;
+    private static void expungeNotebooks(SyncChunk chunk) {
+        if (chunk.expungedNotebooks == null) return;
 
-        for (final String notebookGuid : (List<String>) chunk.j) {
+        for (final String notebookGuid : (List<String>) chunk.expungedNotebooks) {
             final Repository repository = Repository.getInstance();
             // Thumbnail files are removed first, while the resource rows that map notebooks to
             // files still exist.
@@ -295,10 +299,10 @@ public final class SyncProcess {
         }
     }
 
-    private static void expungeTags(com.evernote.b.b.k chunk) {
-        if (chunk.k == null) return;
+    private static void expungeTags(SyncChunk chunk) {
+        if (chunk.expungedTags == null) return;
 
-        for (final String guid : (List<String>) chunk.k) {
+        for (final String guid : (List<String>) chunk.expungedTags) {
             final NoteStore database = Repository.getInstance().database;
             NoteStore.logQuery("delete from tag_map where tag_guid=?", new Object[]{guid});
             // Tag links are removed before the tag so no mapping points at a missing tag.

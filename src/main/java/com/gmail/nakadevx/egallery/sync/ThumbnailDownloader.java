@@ -19,11 +19,11 @@ public final class ThumbnailDownloader {
 
     public static byte[] fetchThumbnail(String guid) throws IOException {
         // The thumbnail is fetched by resource id from the session's web prefix as a JPEG.
-        String urlText = SessionFactory.createSession().f.c + "thm/res/" + guid + ".jpg";
+        String urlText = SessionFactory.createSession().authenticationResult.webApiUrlPrefix + "thm/res/" + guid + ".jpg";
         HttpPost request = new HttpPost(urlText);
         List formData = new ArrayList();
         // The auth token goes in the POST body as a form field.
-        formData.add(new BasicNameValuePair("auth", SessionFactory.createSession().b()));
+        formData.add(new BasicNameValuePair("auth", SessionFactory.createSession().getAuthToken()));
         try {
             request.setEntity(new UrlEncodedFormEntity(formData, "UTF-8"));
         } catch (UnsupportedEncodingException e) {

@@ -1,40 +1,46 @@
 package com.gmail.nakadevx.egallery.sync;
 
-import com.evernote.b.c.ac;
+import com.evernote.client.android.ClientFactory;
+import com.evernote.edam.error.EDAMSystemException;
+import com.evernote.edam.error.EDAMUserException;
+import com.evernote.edam.type.User;
 import com.evernote.client.android.EvernoteSession;
+import com.evernote.edam.userstore.UserStore;
+import com.evernote.thrift.TException;
+import com.evernote.thrift.transport.TTransportException;
 import com.gmail.nakadevx.egallery.util.MetadataCodec;
 
 public final class UserClient {
 
     private final EvernoteSession session;
-    private final com.evernote.b.d.e userStore;
+    private final UserStore.Client userStore;
 
     public UserClient() throws EvernoteException {
         try {
             this.session = SessionFactory.createSession();
-            com.evernote.client.android.h clientFactory = session.e;
+            ClientFactory clientFactory = session.clientFactory;
             // The user store needs the session's auth data, so construction fails without it.
-            if (EvernoteSession.a() == null || EvernoteSession.a().f == null) {
+            if (EvernoteSession.getOpenSession() == null || EvernoteSession.getOpenSession().authenticationResult == null) {
                 throw new IllegalStateException();
             }
-            userStore = clientFactory.a(EvernoteSession.a().f.d).a;
-        } catch (com.evernote.c.b.b_2 e) {
+            userStore = clientFactory.createUserStoreClient(EvernoteSession.getOpenSession().authenticationResult.evernoteHost).client;
+        } catch (TTransportException e) {
             throw EvernoteErrors.wrapTransportError(e);
         }
     }
 
-    public ac getUser() throws EvernoteException {
+    public User getUser() throws EvernoteException {
         try {
             // Errors are mapped the same way as in SyncClient: auth expiry, rate limit, transport.
-            final ac user = userStore.c(session.b());
+            final User user = userStore.getUser(session.getAuthToken());
 
             new StringBuilder("getUser successful: ").append(MetadataCodec.encode(user));
             return user;
-        } catch (com.evernote.b.a.d e) {
+        } catch (EDAMUserException e) {
             throw EvernoteErrors.wrapAuthError(e);
-        } catch (com.evernote.b.a.c e) {
+        } catch (EDAMSystemException e) {
             throw EvernoteErrors.wrapRateLimit(e);
-        } catch (com.evernote.c.e e) {
+        } catch (TException e) {
             throw EvernoteErrors.wrapTransportError(e);
         }
     }

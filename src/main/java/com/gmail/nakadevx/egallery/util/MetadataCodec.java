@@ -1,11 +1,11 @@
 package com.gmail.nakadevx.egallery.util;
 
-import com.evernote.b.b.m;
-import com.evernote.b.c.ab;
-import com.evernote.b.c.h;
-import com.evernote.b.c.k;
-import com.evernote.b.c.s;
-import com.evernote.b.c.t;
+import com.evernote.edam.notestore.SyncState;
+import com.evernote.edam.type.Tag;
+import com.evernote.edam.type.Note;
+import com.evernote.edam.type.Notebook;
+import com.evernote.edam.type.Resource;
+import com.evernote.edam.type.ResourceAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -25,28 +25,28 @@ public final class MetadataCodec {
         return value == null ? null : gson.toJson(value);
     }
 
-    public static m decodeSyncState(final String json) {
-        return decode(json, m.class);
+    public static SyncState decodeSyncState(final String json) {
+        return decode(json, SyncState.class);
     }
 
-    public static h decodeNote(final String json) {
-        return decode(json, h.class);
+    public static Note decodeNote(final String json) {
+        return decode(json, Note.class);
     }
 
-    public static s decodeResource(final String json) {
-        return decode(json, s.class);
+    public static Resource decodeResource(final String json) {
+        return decode(json, Resource.class);
     }
 
-    public static t decodeAttributes(final String json) {
-        return decode(json, t.class);
+    public static ResourceAttributes decodeAttributes(final String json) {
+        return decode(json, ResourceAttributes.class);
     }
 
-    public static k decodeNotebook(final String json) {
-        return decode(json, k.class);
+    public static Notebook decodeNotebook(final String json) {
+        return decode(json, Notebook.class);
     }
 
-    public static ab decodeTag(final String json) {
-        return decode(json, ab.class);
+    public static Tag decodeTag(final String json) {
+        return decode(json, Tag.class);
     }
 
     private static <T> T decode(final String json, final Class<T> type) {
