@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import b.a.a.a.d;
+import uk.co.senab.photoview.PhotoView;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  */
 final class ImagePageItem extends FrameLayout {
 	final ImagePagerAdapter adapter;
-	d photoView;
+	PhotoView photoView;
 	private ProgressBar progressBar;
 	WeakReference bitmapTask;
 	WeakReference resourceTask;
@@ -25,7 +25,7 @@ final class ImagePageItem extends FrameLayout {
 		super(context);
 
 		this.adapter = adapter;
-		this.photoView = new d(context);
+		this.photoView = new PhotoView(context);
 		this.progressBar = new ProgressBar(context);
 
 		addView(photoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

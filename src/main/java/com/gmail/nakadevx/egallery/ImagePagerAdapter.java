@@ -8,7 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.a.l;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 import com.gmail.nakadevx.egallery.database.Album;
 import com.gmail.nakadevx.egallery.database.Photo;
@@ -33,7 +33,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
     final ImagePagerFragment fragment;
     private final Album dataSource;
-    l tapListener;
+    OnViewTapListener tapListener;
     Handler mainHandler = new Handler();
 
 	public ImagePagerAdapter(final ImagePagerFragment fragment, final Album dataSource) {
@@ -66,7 +66,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         // reachable.
         bitmapTask.execute();
         
-        final l tapListener = this.tapListener;
+        final OnViewTapListener tapListener = this.tapListener;
         // The tap listener is read once per page; pages made before it is set get no tap handling.
         if (tapListener != null) {
             item.photoView.setOnViewTapListener(tapListener);

@@ -2,22 +2,22 @@ package com.gmail.nakadevx.egallery;
 
 import android.view.View;
 
-import b.a.a.a.l;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * Sends plain clicks on the page frame to the same tap handler the photo view uses.
  */
 final class TapClickListener implements View.OnClickListener {
     final ImagePageItem item;
-    final l tapListener;
+    final OnViewTapListener tapListener;
 
-    TapClickListener(final ImagePageItem item, final l tapListener) {
+    TapClickListener(final ImagePageItem item, final OnViewTapListener tapListener) {
         this.item = item;
         this.tapListener = tapListener;
     }
 
     @Override
     public final void onClick(View view) {
-        tapListener.a();
+        tapListener.onViewTap(view, 0, 0);
     }
 }

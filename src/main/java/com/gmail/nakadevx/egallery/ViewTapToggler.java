@@ -1,13 +1,14 @@
 package com.gmail.nakadevx.egallery;
 
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
-import b.a.a.a.l;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * Tapping hides or shows the action bar and locks or unlocks the drawer to match.
  */
-final class ViewTapToggler implements l {
+final class ViewTapToggler implements OnViewTapListener {
 	final ImagePagerFragment fragment;
 	
 	ViewTapToggler(final ImagePagerFragment fragment) {
@@ -15,7 +16,7 @@ final class ViewTapToggler implements l {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onViewTap(final View view, final float x, final float y) {
 		// Each toggle looks the action bar up again, so it must stay available while pages can be
 		// tapped.
 		if (fragment.getActionBarCompat().isShowing()) {

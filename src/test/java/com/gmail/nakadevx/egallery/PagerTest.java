@@ -3,6 +3,11 @@ package com.gmail.nakadevx.egallery;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.gmail.nakadevx.egallery.database.FileSystem;
 import com.gmail.nakadevx.egallery.database.Repository;
@@ -18,6 +23,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -60,13 +66,19 @@ public class PagerTest {
         final ImagePageItem page = (ImagePageItem) ((ImagePagerFragment) a.getCurrentFragment()).pager.getChildAt(0);
         assertEquals(120, ((BitmapDrawable) page.photoView.getDrawable()).getBitmap().getWidth());
 
-        page.photoView.performClick();
-        idle();
+        tapView(page.photoView);
         assertFalse(a.getActionBar().isShowing());
         assertFalse(a.navigationDrawer.isDrawerOpen());
-        page.photoView.performClick();
-        idle();
+        tapView(page.photoView);
         assertTrue(a.getActionBar().isShowing());
+    }
+
+    /** A finger down and up on the view, then the wait that tells a single tap from a double one. */
+    private static void tapView(final View view) {
+        final long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 1));
     }
 
     /** Job 11: favorite moves the image to favorites and swaps the menu; unfavorite moves it back. */
