@@ -12,10 +12,16 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,6 +39,7 @@ import com.evernote.edam.type.Notebook;
 import com.gmail.nakadevx.egallery.free.R;
 import com.gmail.nakadevx.egallery.sync.RateLimitException;
 import com.gmail.nakadevx.egallery.sync.SessionFactory;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.text.DateFormat;
@@ -49,7 +56,7 @@ import java.util.concurrent.Executors;
  * and delete tasks are static so a running task survives activity recreation and is re-attached in
  * onCreate.
  */
-public class MainActivity extends android.support.v7.app.AppCompatActivity
+public class MainActivity extends AppCompatActivity
                           implements IndexCallback, ItemSelectListener, ImageActionListener
 {
     private static final String EG_TAG       = "E-gallery.MainActivity";
@@ -77,7 +84,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
     private final ExecutorService m_executor = Executors.newSingleThreadExecutor();
 
     private
-    android.support.v4.app.FragmentManager.OnBackStackChangedListener backStackListener = new MainBackStackListener(this);
+    FragmentManager.OnBackStackChangedListener backStackListener = new MainBackStackListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -103,13 +110,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         final Drawable shadow = layout.getResources().getDrawable(R.drawable.drawer_shadow);
 
         // Resolve the start edge against the layout direction
-        final int gravity = android.support.v4.view.GravityCompat.getAbsoluteGravity(8388611, android.support.v4.view.ViewCompat.getLayoutDirection(layout));
-        if ((gravity & 3) == 3)
+        final int gravity = GravityCompat.getAbsoluteGravity(Gravity.START, ViewCompat.getLayoutDirection(layout));
+        if ((gravity & Gravity.LEFT) == Gravity.LEFT)
         {
             layout.shadowLeft = shadow;
             layout.invalidate();
         }
-        if ((gravity & 5) == 5)
+        if ((gravity & Gravity.RIGHT) == Gravity.RIGHT)
         {
             layout.shadowRight = shadow;
             layout.invalidate();
@@ -154,9 +161,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
         final AdController adController = this.adHelper;
         adController.adView = (AdView) findViewById(R.id.ad_view);
-        final com.google.android.gms.ads.b_2 request =
-                new com.google.android.gms.ads.c_2().a("194BB922CF3FCA7418EC69A30251C645").a();
-        adController.adView.a(request);
+        final AdRequest request =
+                new AdRequest.Builder().addTestDevice("194BB922CF3FCA7418EC69A30251C645").build();
+        adController.adView.loadAd(request);
         adController.updateAdVisibility(getCurrentFragment());
     }
 
@@ -172,7 +179,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
 
         // The ad view is released before the activity goes away.
-        adHelper.adView.a();
+        adHelper.adView.destroy();
         // A running sync still finishes; then the executor's thread ends.
         m_executor.shutdown();
 
@@ -355,7 +362,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
                 }
             }
 
-            adHelper.adView.c();
+            adHelper.adView.resume();
         }
     }
 
@@ -373,7 +380,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         if (loginDialog != null)
             loginDialog.dismiss();
 
-        adHelper.adView.b();
+        adHelper.adView.pause();
 
         super.onPause();
     }
@@ -480,12 +487,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
      */
     private void showFragment(final Fragment fragment, final boolean stack)
     {
-        final android.support.v4.app.FragmentManager fragmentMgr = getSupportFragmentManager();
+        final FragmentManager fragmentMgr = getSupportFragmentManager();
 
         if (!stack)
-            fragmentMgr.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentMgr.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-        final android.support.v4.app.FragmentTransaction trans = fragmentMgr.beginTransaction();
+        final FragmentTransaction trans = fragmentMgr.beginTransaction();
 
         trans.replace(R.id.container, fragment);
 
@@ -527,7 +534,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         }
         else
         {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
@@ -547,7 +554,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
             synchronized (session)
             {
                 final SharedPreferences.Editor editor =
-                        getSharedPreferences("evernote.preferences", 0).edit();
+                        getSharedPreferences("evernote.preferences", MODE_PRIVATE).edit();
                 editor.remove("evernote.mAuthToken");
                 editor.remove("evernote.notestoreUrl");
                 editor.remove("evernote.webApiUrlPrefix");

@@ -11,19 +11,19 @@ public class AdView extends View {
     }
 
     /** Loads an ad for the request; here nothing. */
-    public void a(final b_2 request) {
+    public void loadAd(final AdRequest request) {
     }
 
     /** Releases the view. */
-    public void a() {
+    public void destroy() {
     }
 
     /** Pauses with the activity. */
-    public void b() {
+    public void pause() {
     }
 
     /** Resumes with the activity. */
-    public void c() {
+    public void resume() {
     }
 
     @Override
