@@ -3,13 +3,14 @@ package com.gmail.nakadevx.egallery;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 /**
  * The drawer toggle; the first opening marks the drawer learned, and every opening or closing
  * rebuilds the menu.
  */
-final class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
+final class DrawerToggle extends ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
     DrawerToggle(final NavigationDrawerFragment fragment, final Activity activity,

@@ -1,8 +1,9 @@
 package com.gmail.nakadevx.egallery;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
-final class MainBackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
+final class MainBackStackListener implements FragmentManager.OnBackStackChangedListener {
     final MainActivity activity;
 
     MainBackStackListener(MainActivity mainActivity) {

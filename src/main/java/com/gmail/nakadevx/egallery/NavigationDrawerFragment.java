@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -26,7 +29,7 @@ public class NavigationDrawerFragment extends Fragment
     private static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
 
     private IndexCallback     callbacks;
-    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
 
     DrawerLayout drawerLayout;
     private ListView     drawerListView;
@@ -89,7 +92,7 @@ public class NavigationDrawerFragment extends Fragment
     {
         super.onConfigurationChanged(newConfig);
 
-        final android.support.v7.app.ActionBarDrawerToggle toggle = this.drawerToggle;
+        final ActionBarDrawerToggle toggle = this.drawerToggle;
 
         // Unless an indicator was set explicitly, the toggle reloads its default, since it can
         // change with the configuration.
@@ -107,7 +110,7 @@ public class NavigationDrawerFragment extends Fragment
         if (drawerLayout != null && isDrawerOpen())
         {
             inflater.inflate(R.menu.menu_drawer, menu);
-            final android.support.v7.app.ActionBar actionBar = getActionBarToolbar();
+            final ActionBar actionBar = getActionBarToolbar();
             actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setTitle(R.string.app_name);
         }
@@ -120,7 +123,7 @@ public class NavigationDrawerFragment extends Fragment
     {
         new StringBuilder("onOptionsItemSelected: ").append(item);
 
-        final android.support.v7.app.ActionBarDrawerToggle toggle = this.drawerToggle;
+        final ActionBarDrawerToggle toggle = this.drawerToggle;
 
         // The home button opens or closes the drawer only while the toggle is active; otherwise it
         // is passed on for up navigation.
@@ -199,8 +202,8 @@ public class NavigationDrawerFragment extends Fragment
             callbacks.onIndexSelected(position);
     }
 
-    final android.support.v7.app.ActionBar getActionBarToolbar()
+    final ActionBar getActionBarToolbar()
     {
-        return ((android.support.v7.app.AppCompatActivity) getActivity()).getDelegate().getSupportActionBar();
+        return ((AppCompatActivity) getActivity()).getDelegate().getSupportActionBar();
     }
 }
