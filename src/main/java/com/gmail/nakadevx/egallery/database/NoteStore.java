@@ -283,31 +283,31 @@ public final class NoteStore {
 	 * Throws unless exactly one resource row matched, so an unknown guid is reported instead of
 	 * silently ignored.
 	 */
-	public final void setFavorite(String price, boolean tuxPointStatus) {
-		final Integer integer = tuxPointStatus ? 1 : 0;
+	public final void setFavorite(String guid, boolean favorite) {
+		final Integer integer = favorite ? 1 : 0;
 		logQuery("update resources set favorite=? where guid=?", integer,
-		         price);
+		         guid);
 		final ContentValues args = new ContentValues();
 		args.put("favorite", integer);
 		// Since guid is unique, a count other than 1 can only be 0, meaning the resource does not
 		// exist.
 		if (database.update("resources", args, "guid=?",
-		                    new String[] {price}) != 1) {
+		                    new String[] {guid}) != 1) {
 			throw new SQLException("failed to update favorite.");
 		}
 	}
 
-	final int countThumbnails(final int executeAdministrative, final int executeUsingOntologies) {
+	final int countThumbnails(final int minLength, final int minWidth) {
 		String query =
 						"select count(*) from resources inner join notes on resources.note_guid=notes.guid"
 										+ " where notes.deleted=0 and resources.thumbnail=1 and resources.length>=? and resources.width>=?";
-		logQuery(query, executeAdministrative, executeUsingOntologies);
+		logQuery(query, minLength, minWidth);
 
 		Cursor cursor = null;
 		try {
 			cursor =
-							database.rawQuery(query, new String[] {String.valueOf(executeAdministrative),
-											String.valueOf(executeUsingOntologies)});
+							database.rawQuery(query, new String[] {String.valueOf(minLength),
+											String.valueOf(minWidth)});
 			// count(*) without group by always yields exactly one row, so the cursor is read
 			// without checking moveToNext.
 			cursor.moveToNext();
@@ -364,19 +364,19 @@ public final class NoteStore {
 	 * Returns at most one guid, wrapped in a list; an empty list means no favorite passes the size
 	 * filters.
 	 */
-	final List listFirstFavoriteGuid(final int proposal, final int panel, final String finger) {
+	final List listFirstFavoriteGuid(final int minLength, final int minWidth, final String sortOrder) {
 		final String command =
 						"select resources.guid from resources inner join notes on resources.note_guid=notes.guid"
 										+ " where resources.favorite=1 and resources.thumbnail=1 and resources.length>=? and resources.width>=?"
-										+ " order by " + finger + " limit 1";
-		logQuery(command, proposal, panel);
+										+ " order by " + sortOrder + " limit 1";
+		logQuery(command, minLength, minWidth);
 
 		final List guids = new ArrayList();
 		Cursor guid = null;
 		try {
 			guid =
-							database.rawQuery(command, new String[] {String.valueOf(proposal),
-											String.valueOf(panel)});
+							database.rawQuery(command, new String[] {String.valueOf(minLength),
+											String.valueOf(minWidth)});
 
 			while (guid.moveToNext()) {
 				guids.add(guid.getString(0));
@@ -444,16 +444,16 @@ public final class NoteStore {
 		database.delete("sync_state", null, null);
 	}
 
-	final int countNoteThumbnails(String addOn, int log, int execution) {
-		String addOn1 =
+	final int countNoteThumbnails(String noteGuid, int minLength, int minWidth) {
+		String query =
 						"select count(*) from resources inner join notes on resources.note_guid=notes.guid where notes.guid=? and notes.deleted=0 and resources.thumbnail=1 and resources.length>=? and resources.width>=?";
-		logQuery(addOn1, addOn, log, execution);
+		logQuery(query, noteGuid, minLength, minWidth);
 
 		Cursor cursor = null;
 		try {
 			cursor =
-							database.rawQuery(addOn1, new String[] {addOn, String.valueOf(log),
-											String.valueOf(execution)});
+							database.rawQuery(query, new String[] {noteGuid, String.valueOf(minLength),
+											String.valueOf(minWidth)});
 			cursor.moveToNext();
 			return cursor.getInt(0);
 		} finally {
@@ -679,12 +679,12 @@ public final class NoteStore {
 	 * A missing row and a null favorite column both count as not favorite; only the stored value 1
 	 * counts as favorite.
 	 */
-	public final boolean isFavorite(final String js) {
+	public final boolean isFavorite(final String guid) {
 		final String query = "select favorite from resources where guid=?";
-		logQuery(query, js);
+		logQuery(query, guid);
 		Cursor resource = null;
 		try {
-			resource = database.rawQuery(query, new String[] {js});
+			resource = database.rawQuery(query, new String[] {guid});
 
 			if (!resource.moveToFirst()) {
 				return false;
@@ -700,10 +700,10 @@ public final class NoteStore {
 		}
 	}
 
-	public final int deleteResourcesOfNote(final String shortcut) {
+	public final int deleteResourcesOfNote(final String noteGuid) {
 		final String query = "delete from resources where note_guid=?";
-		logQuery(query, shortcut);
-		return database.delete("resources", "note_guid=?", new String[] {shortcut});
+		logQuery(query, noteGuid);
+		return database.delete("resources", "note_guid=?", new String[] {noteGuid});
 	}
 
 	public final int deleteTagMapsOfNote(final String resourceNoteGuid) {
