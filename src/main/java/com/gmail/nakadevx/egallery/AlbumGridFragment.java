@@ -6,7 +6,7 @@ import com.gmail.nakadevx.egallery.database.Repository;
 
 public final class AlbumGridFragment extends AlbumFragment {
 
-    public static AlbumGridFragment getAlbumTitle() {
+    public static AlbumGridFragment newInstance() {
         return new AlbumGridFragment();
     }
 

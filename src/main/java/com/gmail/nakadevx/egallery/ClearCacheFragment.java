@@ -10,7 +10,7 @@ import com.gmail.nakadevx.egallery.free.R;
 
 public final class ClearCacheFragment extends AlbumFragment {
 
-    public static ClearCacheFragment getAlbumTitle() {
+    public static ClearCacheFragment newInstance() {
         return new ClearCacheFragment();
     }
 
@@ -23,8 +23,7 @@ public final class ClearCacheFragment extends AlbumFragment {
 
     @Override
     protected final void bindItem(ImageActionListener pImageActionListener, int pIndex) {
-        // A tap in this list removes the item instead of opening it.
-        pImageActionListener.onImageRemoved(pIndex);
+        pImageActionListener.onFavoriteImageSelected(pIndex);
     }
 
     @Override

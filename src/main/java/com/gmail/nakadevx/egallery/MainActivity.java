@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity
      * set.
      */
     private static SyncTask      syncTask;
-    static DeleteDataTask fetchTask;
+    static DeleteDataTask deleteTask;
 
     NavigationDrawerFragment navigationDrawer;
     private MenuItem loginMenuItem, logoutMenuItem, syncMenuItem;
@@ -156,8 +156,8 @@ public class MainActivity extends AppCompatActivity
         if (isSyncRunning())
             syncTask.activity = this;
 
-        if (isFetchRunning())
-            fetchTask.activity = this;
+        if (isDeleteRunning())
+            deleteTask.activity = this;
 
         final AdController adController = this.adHelper;
         adController.adView = (AdView) findViewById(R.id.ad_view);
@@ -329,9 +329,9 @@ public class MainActivity extends AppCompatActivity
             {
                 syncTask.showProgress();
             }
-            else if (isFetchRunning())
+            else if (isDeleteRunning())
             {
-                fetchTask.showProgress();
+                deleteTask.showProgress();
             }
             else if (SessionFactory.createSession().isLoggedIn() && // is logged in
                     PreferenceManager.getDefaultSharedPreferences(this).getBoolean(
@@ -374,8 +374,8 @@ public class MainActivity extends AppCompatActivity
         if (isSyncRunning())
             syncTask.dismissProgress();
 
-        if (isFetchRunning())
-            fetchTask.dismissProgress();
+        if (isDeleteRunning())
+            deleteTask.dismissProgress();
 
         if (loginDialog != null)
             loginDialog.dismiss();
@@ -390,9 +390,9 @@ public class MainActivity extends AppCompatActivity
         return (syncTask != null && syncTask.running);
     }
 
-    private static boolean isFetchRunning()
+    private static boolean isDeleteRunning()
     {
-        return (fetchTask != null && fetchTask.running);
+        return (deleteTask != null && deleteTask.running);
     }
 
     private static boolean isExternalStorageMounted()
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity
         if (index == 0)
         {
             // update the main content by replacing fragments
-            showFragment(AlbumGridFragment.getAlbumTitle(), false);
+            showFragment(AlbumGridFragment.newInstance(), false);
         }
         else if (index == 1)
         {
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity
         }
         else if (index == 4)
         {
-            showFragment(ClearCacheFragment.getAlbumTitle(), false);
+            showFragment(ClearCacheFragment.newInstance(), false);
         }
         else
         {
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public final void onTagImageSelected(final int albumIndex, final int index)
     {
-        showFragment(TagImageFragment2.newInstance(albumIndex, index), true);
+        showFragment(TagImagePagerFragment.newInstance(albumIndex, index), true);
     }
 
     @Override
@@ -452,15 +452,15 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public final void onItemSelected(final int index)
+    public final void onNoteSelected(final int index)
     {
         showFragment(NoteAlbumFragment.newInstance(index), true);
     }
 
     @Override
-    public final void onImageAction(final int index, final int anim)
+    public final void onNotebookImageSelected(final int notebookIndex, final int index)
     {
-        showFragment(NotebookImageFragment.newInstance(index, anim), true);
+        showFragment(NotebookImageFragment.newInstance(notebookIndex, index), true);
     }
 
     @Override
@@ -470,13 +470,13 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public final void onImageMoved(final int index, final int noteIndex)
+    public final void onNoteImageSelected(final int index, final int noteIndex)
     {
         showFragment(NoteImageFragment.newInstance(index, noteIndex), true);
     }
 
     @Override
-    public final void onImageRemoved(final int index)
+    public final void onFavoriteImageSelected(final int index)
     {
         showFragment(NotebookImagePageFragment.newInstance(index), true);
     }
@@ -742,7 +742,7 @@ public class MainActivity extends AppCompatActivity
      */
     static void startDeleteDataTask(final MainActivity activity, final boolean keepImages)
     {
-        (fetchTask = new DeleteDataTask(activity, keepImages)).execute(new Void[0]);
+        (deleteTask = new DeleteDataTask(activity, keepImages)).execute(new Void[0]);
     }
 
     static void saveSortBy(final MainActivity activity, final String orderStr)

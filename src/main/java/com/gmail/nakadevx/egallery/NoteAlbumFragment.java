@@ -26,12 +26,12 @@ public final class NoteAlbumFragment extends AlbumFragment {
 
     @Override
     protected final void bindItem(final ImageActionListener activity, final int position) {
-        activity.onImageMoved(position, getNoteIndex());
+        activity.onNoteImageSelected(position, getNoteIndex());
     }
 
     @Override
     protected final Album createAlbumData() {
         // getNotebookAlbum holds the note album.
-        return Repository.getInstance().getNotebookAlbum(getNoteIndex());
+        return Repository.getInstance().getNoteAlbum(getNoteIndex());
     }
 }

@@ -30,7 +30,6 @@ public final class NoteImageFragment extends ImagePagerFragment {
     protected final Album getDataSource() {
         final Bundle args = this.getArguments();
         final int noteIndex = args == null ? -1 : args.getInt("note-index");
-        // getNotebookAlbum holds the note album.
-        return Repository.getInstance().getNotebookAlbum(noteIndex);
+        return Repository.getInstance().getNoteAlbum(noteIndex);
     }
 }

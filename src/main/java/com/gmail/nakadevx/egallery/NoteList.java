@@ -18,7 +18,7 @@ public final class NoteList extends AlbumListAdapter {
         Iterator iterator = repository.database.listActiveNotes().iterator();
         while (iterator.hasNext()) {
             Note note = (Note) iterator.next();
-            noteList.add(Repository.fromNotebook(note));
+            noteList.add(Repository.fromNote(note));
         }
         return noteList;
     }

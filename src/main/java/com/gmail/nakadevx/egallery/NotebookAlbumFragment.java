@@ -26,12 +26,11 @@ public final class NotebookAlbumFragment extends AlbumFragment {
 
     @Override
     protected final void bindItem(final ImageActionListener activity, final int position) {
-        activity.onImageAction(getNotebookIndex(), position);
+        activity.onNotebookImageSelected(getNotebookIndex(), position);
     }
 
     @Override
     protected final Album createAlbumData() {
-        // getTagAlbum holds the notebook album.
-        return Repository.getInstance().getTagAlbum(getNotebookIndex());
+        return Repository.getInstance().getNotebookAlbum(getNotebookIndex());
     }
 }

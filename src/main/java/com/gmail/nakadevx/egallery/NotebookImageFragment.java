@@ -37,7 +37,6 @@ public final class NotebookImageFragment extends ImagePagerFragment {
 	        : args.getInt("notebook-index");
 
     	final Repository repository = Repository.getInstance();
-		// The notebook index is handed to getTagAlbum; that name is used as it stands.
-		return repository.getTagAlbum(notebookIndex);
+		return repository.getNotebookAlbum(notebookIndex);
 	}
 }

@@ -21,7 +21,7 @@ public final class NotebookList extends AlbumListAdapter {
             // Each element is cast to the notebook type, so the list must hold only notebooks or
             // this throws ClassCastException.
             Notebook notebook = (Notebook) iterator.next();
-            notebookList.add(Repository.fromTag(notebook));
+            notebookList.add(Repository.fromNotebook(notebook));
         }
         return notebookList;
     }

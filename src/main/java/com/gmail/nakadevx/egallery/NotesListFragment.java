@@ -12,7 +12,7 @@ public final class NotesListFragment extends AlbumListFragment {
 
     @Override
     protected final void onAlbumSelected(ItemSelectListener activity, int position) {
-        activity.onItemSelected(position);
+        activity.onNoteSelected(position);
     }
 
     @Override

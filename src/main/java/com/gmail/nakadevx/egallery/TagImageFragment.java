@@ -19,21 +19,20 @@ public final class TagImageFragment extends AlbumFragment {
 		return imageFragment;
 	}
 	
-	private int getAlbumTitle() {
+	private int getTagIndex() {
 		final Bundle args = this.getArguments();
-        // The name says title, but this returns the tag index, or -1 with no arguments.
+        // The tag index, or -1 with no arguments.
         return args == null ? -1 : args.getInt("tag-index");
 	}
 
     @Override
     protected final void bindItem(ImageActionListener activity, int position) {
-    	activity.onTagImageSelected(getAlbumTitle(), position);
+    	activity.onTagImageSelected(getTagIndex(), position);
     }
 
     @Override
     protected final Album createAlbumData() {
     	final Repository repository = Repository.getInstance();
-        // The tag index is used to look up a saved-search album; that name is used as it stands.
-        return repository.getSavedSearchAlbum(getAlbumTitle());
+        return repository.getTagAlbum(getTagIndex());
     }
 }

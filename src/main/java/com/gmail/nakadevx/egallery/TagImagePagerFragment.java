@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.gmail.nakadevx.egallery.database.Album;
 import com.gmail.nakadevx.egallery.database.Repository;
 
-public final class TagImageFragment2 extends ImagePagerFragment {
+public final class TagImagePagerFragment extends ImagePagerFragment {
 
     private static final String EXTRA_TAG_INDEX = "tag-index";
     private static final String EXTRA_IMAGE_INDEX = "image-index";
@@ -14,8 +14,8 @@ public final class TagImageFragment2 extends ImagePagerFragment {
      * Both indices travel in the fragment's argument bundle, so they are available again after the
      * fragment is recreated.
      */
-    public static TagImageFragment2 newInstance(int tagIndex, int imageIndex) {
-        TagImageFragment2 f = new TagImageFragment2();
+    public static TagImagePagerFragment newInstance(int tagIndex, int imageIndex) {
+        TagImagePagerFragment f = new TagImagePagerFragment();
 
         Bundle args = new Bundle();
         args.putInt(EXTRA_TAG_INDEX, tagIndex);
@@ -37,6 +37,6 @@ public final class TagImageFragment2 extends ImagePagerFragment {
         // A missing argument bundle gives tag index -1, which is passed on to the repository
         // unchanged.
         int tagIndex = getArguments() == null ? -1 : getArguments().getInt(EXTRA_TAG_INDEX);
-        return Repository.getInstance().getSavedSearchAlbum(tagIndex);
+        return Repository.getInstance().getTagAlbum(tagIndex);
     }
 }

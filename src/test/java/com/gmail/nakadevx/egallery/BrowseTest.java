@@ -91,7 +91,7 @@ public class BrowseTest {
         assertNull(latestDialog());
     }
 
-    /** Job 5: All images shows the synced images, newest note first; a tap opens the pager. */
+    /** All images shows the synced images, newest note first; a tap opens the pager. */
     @Test
     public void allImagesGridShowsSyncedImages() {
         assertTrue(drawer(a, 0) instanceof AlbumGridFragment);
@@ -100,7 +100,7 @@ public class BrowseTest {
         assertPage(ImagePageFragment.class, "res-mountain", tap(a, 1));
     }
 
-    /** Job 6: Notes list with cover and count -> a note's images -> pager. */
+    /** Notes list with cover and count -> a note's images -> pager. */
     @Test
     public void notesListOpensNoteImagesAndPager() {
         assertTrue(drawer(a, 1) instanceof NotesListFragment);
@@ -112,7 +112,7 @@ public class BrowseTest {
         assertPage(NoteImageFragment.class, "res-mountain", tap(a, 0));
     }
 
-    /** Job 7: Notebooks list -> a notebook's images -> pager. */
+    /** Notebooks list -> a notebook's images -> pager. */
     @Test
     public void notebooksListOpensNotebookImagesAndPager() {
         assertTrue(drawer(a, 2) instanceof NotebookListFragment);
@@ -124,7 +124,7 @@ public class BrowseTest {
         assertPage(NotebookImageFragment.class, "res-beach", tap(a, 1));
     }
 
-    /** Job 8: Tags list -> a tag's images -> pager. */
+    /** Tags list -> a tag's images -> pager. */
     @Test
     public void tagsListOpensTagImagesAndPager() {
         assertTrue(drawer(a, 3) instanceof TagListFragment);
@@ -133,10 +133,10 @@ public class BrowseTest {
         assertTrue(tap(a, 1) instanceof TagImageFragment);
         assertEquals("Sea", title(a));
         assertEquals(asList("res-beach"), shown());
-        assertPage(TagImageFragment2.class, "res-beach", tap(a, 0));
+        assertPage(TagImagePagerFragment.class, "res-beach", tap(a, 0));
     }
 
-    /** Job 9: Favorites shows only the favorite images; a tap opens them in the pager. */
+    /** Favorites shows only the favorite images; a tap opens them in the pager. */
     @Test
     public void favoritesGridShowsFavorites() {
         Repository.getInstance().database.setFavorite("res-beach", true);
@@ -147,7 +147,7 @@ public class BrowseTest {
         assertPage(NotebookImagePageFragment.class, "res-beach", tap(a, 1));
     }
 
-    /** Job 14: the sort order dialog saves the pref and reorders the grid on screen. */
+    /** The sort order dialog saves the pref and reorders the grid on screen. */
     @Test
     public void sortOrderDialogSavesPrefAndReordersGrid() {
         drawer(a, 0);
@@ -156,7 +156,7 @@ public class BrowseTest {
         assertEquals(asList("res-beach", "res-mountain", "res-cake"), shown());
     }
 
-    /** Job 15: the minimum size dialog saves the pref and drops smaller images from the grid. */
+    /** The minimum size dialog saves the pref and drops smaller images from the grid. */
     @Test
     public void imageSizeDialogSavesPrefAndFiltersGrid() {
         resize("res-beach", 400, 300);
@@ -200,7 +200,7 @@ public class BrowseTest {
         assertEquals(asList("res-beach", "res-cake", "res-mountain"), shown());
     }
 
-    /** Job 16: clear cache deletes the album's cached images after OK; not offered on Favorites. */
+    /** Clear cache deletes the album's cached images after OK; not offered on Favorites. */
     @Test
     public void clearCacheDeletesAlbumImages() throws Exception {
         final FileSystem files = Repository.getInstance().fileSystem;

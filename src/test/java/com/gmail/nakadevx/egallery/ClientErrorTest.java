@@ -20,7 +20,7 @@ public class ClientErrorTest {
     @Rule
     public final GalleryTestSupport support = new GalleryTestSupport();
 
-    /** Jobs 2, 4, 10: the clients turn the server's errors into the exceptions the app branches on. */
+    /** The clients turn the server's errors into the exceptions the app branches on. */
     @Test
     public void clientsMapServerErrors() throws Exception {
         signIn(startMain());

@@ -52,7 +52,7 @@ final class GalleryTestSupport extends ExternalResource {
         setStatic(EvernoteSession.class, "instance", null);
         setStatic(Timestamp.class, "instance", null);
         setStatic(MainActivity.class, "syncTask", null);
-        MainActivity.fetchTask = null;
+        MainActivity.deleteTask = null;
         for (final File file : new File("stubs/server/sample").listFiles()) {
             Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
         }
@@ -178,7 +178,7 @@ final class GalleryTestSupport extends ExternalResource {
         waitUntil(() -> {
             try {
                 final SyncTask sync = (SyncTask) getStatic(MainActivity.class, "syncTask");
-                final DeleteDataTask delete = MainActivity.fetchTask;
+                final DeleteDataTask delete = MainActivity.deleteTask;
                 return (sync == null || !sync.running) && (delete == null || !delete.running);
             } catch (Exception e) {
                 throw new IllegalStateException(e);

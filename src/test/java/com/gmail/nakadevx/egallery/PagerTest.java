@@ -56,7 +56,7 @@ public class PagerTest {
         return Files.readAllBytes(new File(support.account.getParentFile(), "beach.png").toPath());
     }
 
-    /** Job 10: the page downloads the image on demand, titled by its file name; taps toggle the bar. */
+    /** The page downloads the image on demand, titled by its file name; taps toggle the bar. */
     @Test
     public void pageDownloadsImageAndTapTogglesActionBar() throws Exception {
         final File cached = files.getImageFile("res-beach");
@@ -81,7 +81,7 @@ public class PagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 1));
     }
 
-    /** Job 11: favorite moves the image to favorites and swaps the menu; unfavorite moves it back. */
+    /** Favorite moves the image to favorites and swaps the menu; unfavorite moves it back. */
     @Test
     public void favoriteAndUnfavoriteMoveImageFile() throws Exception {
         final MainActivity a = openBeach();
@@ -98,7 +98,7 @@ public class PagerTest {
         assertFalse(shadowOf(a).getOptionsMenu().findItem(R.id.action_unfave).isVisible());
     }
 
-    /** Job 12: share starts a chooser with the image's content URI, which the app serves. */
+    /** Share starts a chooser with the image's content URI, which the app serves. */
     @Test
     public void shareSendsContentUriServingImage() throws Exception {
         final MainActivity a = openBeach();
@@ -114,7 +114,7 @@ public class PagerTest {
         }
     }
 
-    /** Job 13: the details dialog lists the stored resource and its attributes. */
+    /** The details dialog lists the stored resource and its attributes. */
     @Test
     public void detailsDialogShowsResourceAttributes() throws Exception {
         final MainActivity a = openBeach();

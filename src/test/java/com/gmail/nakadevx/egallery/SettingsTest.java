@@ -26,7 +26,7 @@ public class SettingsTest {
     @Rule
     public final GalleryTestSupport support = new GalleryTestSupport();
 
-    /** Job 18: the settings item opens the settings screen; frequency shows its label; close finishes. */
+    /** The settings item opens the settings screen; frequency shows its label; close finishes. */
     @Test
     public void settingsMenuOpensSettingsWithFrequencyLabel() {
         final MainActivity main = startMain();
@@ -46,7 +46,7 @@ public class SettingsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 19: wrong code toasts and clears, delete steps back, Back is blocked, the right code unlocks. */
+    /** Wrong code toasts and clears, delete steps back, Back is blocked, the right code unlocks. */
     @Test
     public void passcodeScreenUnlocksOnlyWithStoredCode() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

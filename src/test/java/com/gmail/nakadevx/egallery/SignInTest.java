@@ -18,7 +18,7 @@ public class SignInTest {
     @Rule
     public final GalleryTestSupport support = new GalleryTestSupport();
 
-    /** Job 2: Login on the prompt signs in, fetches the user name and starts a sync. */
+    /** Login on the prompt signs in, fetches the user name and starts a sync. */
     @Test
     public void loginFromPromptSignsInAndStartsSync() throws Exception {
         final MainActivity activity = startMain();

@@ -56,7 +56,7 @@ public class StartTest {
         return a.getCurrentFragment();
     }
 
-    /** Job 1: action bar, open drawer with its five entries, all images, ad, login prompt; passcode first only when stored. */
+    /** Action bar, open drawer with its five entries, all images, ad, login prompt; passcode first only when stored. */
     @Test
     public void startShowsMainScreenAndPasscodeOnlyWhenStored() {
         final MainActivity activity = startMain();
@@ -79,7 +79,7 @@ public class StartTest {
                 shadowOf(startMain()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 20: the first opening marks the drawer learned; the toggle shows up navigation on a pushed screen, which goes back. */
+    /** The first opening marks the drawer learned; the toggle shows up navigation on a pushed screen, which goes back. */
     @Test
     public void drawerLearnedOnceAndToggleFollowsBackStack() throws Exception {
         final MainActivity first = syncedMain();

@@ -37,7 +37,7 @@ public class SyncTest {
     @Rule
     public final GalleryTestSupport support = new GalleryTestSupport();
 
-    /** Job 3: a third notebook is refused, cancel re-enables Sync, OK saves the choice and syncs it. */
+    /** A third notebook is refused, cancel re-enables Sync, OK saves the choice and syncs it. */
     @Test
     public void notebookChoiceIsLimitedToTwoAndSaved() throws Exception {
         final MainActivity activity = startMain();
@@ -61,7 +61,7 @@ public class SyncTest {
         assertEquals(set("nb-work", "nb-travel"), column("select guid from notebooks"));
     }
 
-    /** Job 4: the chosen notebooks' images are stored over several chunks, thumbnailed and shown; menu Sync expunges. */
+    /** The chosen notebooks' images are stored over several chunks, thumbnailed and shown; menu Sync expunges. */
     @Test
     public void syncStoresChosenNotebooksAndMenuSyncAppliesExpunges() throws Exception {
         final MainActivity activity = syncedMain();
@@ -91,7 +91,7 @@ public class SyncTest {
         assertEquals(2, ((GridView) activity.findViewById(R.id.grid_view)).getCount());
     }
 
-    /** Job 4: onResume syncs only with auto_sync on, Wi-Fi enabled and sync_frequency passed since sync_date. */
+    /** OnResume syncs only with auto_sync on, Wi-Fi enabled and sync_frequency passed since sync_date. */
     @Test
     public void autoSyncNeedsWifiAndElapsedFrequency() throws Exception {
         final MainActivity activity = syncedMain();
@@ -115,7 +115,7 @@ public class SyncTest {
         assertTrue(prefs.getLong("sync_date", 0) > System.currentTimeMillis() - 600000);
     }
 
-    /** Job 4: HTTP 429 on thumbnails, a rate limit and an expired token each end the sync with their message. */
+    /** HTTP 429 on thumbnails, a rate limit and an expired token each end the sync with their message. */
     @Test
     public void syncErrorsShowTheirMessages() throws Exception {
         final MainActivity activity = startMain();
@@ -140,7 +140,7 @@ public class SyncTest {
         assertFalse(SessionFactory.createSession().isLoggedIn());
     }
 
-    /** Job 17: logout clears session, prefs, database and thumbnails; image files go unless kept. */
+    /** Logout clears session, prefs, database and thumbnails; image files go unless kept. */
     @Test
     public void logoutDeletesDataAndImagesUnlessKept() throws Exception {
         MainActivity activity = syncedMain();

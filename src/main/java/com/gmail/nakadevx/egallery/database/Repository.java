@@ -38,18 +38,18 @@ public final class Repository {
 
     /**
      * ノートブックのアルバムを作って返す。
-     * @param notebook ノートブック
+     * @param note ノート
      */
-    public static NotebookAlbum fromNotebook(Note notebook) {
-        return new NotebookAlbum(notebook.title, notebook.guid);
+    public static NotebookAlbum fromNote(Note note) {
+        return new NotebookAlbum(note.title, note.guid);
     }
 
     /**
      * タグアルバムを作って返す。
-     * @param tag タグ
+     * @param notebook ノートブック
      */
-    public static TagAlbum fromTag(Notebook tag) {
-        return new TagAlbum(tag.name, tag.guid);
+    public static TagAlbum fromNotebook(Notebook notebook) {
+        return new TagAlbum(notebook.name, notebook.guid);
     }
 
     /**
@@ -95,9 +95,9 @@ public final class Repository {
      * @param index
      * @return アルバム
      */
-    public final Album getTagAlbum(int index) {
-        Notebook tag = (Notebook) database.listNotebooks().get(index);
-        return Repository.fromTag(tag);
+    public final Album getNotebookAlbum(int index) {
+        Notebook notebook = (Notebook) database.listNotebooks().get(index);
+        return Repository.fromNotebook(notebook);
     }
 
     /**
@@ -145,7 +145,7 @@ public final class Repository {
      * @param guid リソースのGUID
      * @return リソース
      */
-    public final Resource getNote(String guid) {
+    public final Resource getResource(String guid) {
         return database.getResource(guid);
     }
 
@@ -154,9 +154,9 @@ public final class Repository {
      * @param index
      * @return アルバム
      */
-    public final Album getNotebookAlbum(int index) {
-        Note notebook = (Note) database.listActiveNotes().get(index);
-        return Repository.fromNotebook(notebook);
+    public final Album getNoteAlbum(int index) {
+        Note note = (Note) database.listActiveNotes().get(index);
+        return Repository.fromNote(note);
     }
 
     /**
@@ -189,9 +189,9 @@ public final class Repository {
      * @param index
      * @return アルバム
      */
-    public final Album getSavedSearchAlbum(int index) {
-        Tag savedSearch = (Tag) database.listTags().get(index);
-        return new ThumbnailSource(savedSearch.name, savedSearch.guid);
+    public final Album getTagAlbum(int index) {
+        Tag tag = (Tag) database.listTags().get(index);
+        return new ThumbnailSource(tag.name, tag.guid);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class Repository {
     public final String getMetadata(String resId) {
         String metadata = null;
         try {
-            Resource resource = getNote(resId);
+            Resource resource = getResource(resId);
             // Only SQLException is caught; the lookup result is used without a null check.
             metadata = resource.mime;
         } catch (SQLException e) {

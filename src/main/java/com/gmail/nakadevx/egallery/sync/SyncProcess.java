@@ -202,7 +202,7 @@ public final class SyncProcess {
 
                 // Resources already stored are left alone; only new ones get a row with the
                 // thumbnail flag cleared.
-                if (Repository.getInstance().getNote(resource.guid) == null) {
+                if (Repository.getInstance().getResource(resource.guid) == null) {
                     new StringBuilder("Resource updated: ").append(MetadataCodec.encode(resource));
                     final NoteStore database = Repository.getInstance().database;
                     // Stores the longer side as length and the shorter as width, e.g. 600x800
